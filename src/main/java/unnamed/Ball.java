@@ -161,7 +161,7 @@ public final class Ball
             if(right.lessThan(nearest))
                 nearest = right;
             // With no free gap, target is not set and settled is left as it was.
-            if(!nearest.equalTo(FixedPoint.ZERO))
+            if(!nearest.isEqual(FixedPoint.ZERO))
             {
                 target = radius.add(nearest);
                 settled = false;
@@ -187,7 +187,7 @@ public final class Ball
             // radius sum.
             x = x.add(qx.divide(sq));
             y = y.add(px.divide(sq));
-            cross = FixedPoint.atan2(px, qx);
+            cross = FixedPoint.atan2(qx, px);
             invR = FixedPoint.sin(cross);
             invR2 = FixedPoint.cos(cross);
             // The velocity is rotated into the contact frame, the normal component is scaled, and

@@ -72,9 +72,9 @@ public final class BallGame extends GameScreen {
       for(int degree = 0; degree < 360; ++degree) {
          // Values go through FixedPoint and are parsed back from text, so each entry is the
          // truncated integer of the scaled value.
-         String value = FixedPoint.toInteger(FixedPoint.cos(FixedPoint.toRadians(new FixedPoint(-degree))).multiply(1000L)).toString();
+         String value = FixedPoint.toInteger(FixedPoint.cos(FixedPoint.toRadians(new FixedPoint(-degree))).times(1000L)).toString();
          angleTable[1][degree] = Integer.parseInt(value);
-         value = FixedPoint.toInteger(FixedPoint.sin(FixedPoint.toRadians(new FixedPoint(degree))).multiply(1000L)).toString();
+         value = FixedPoint.toInteger(FixedPoint.sin(FixedPoint.toRadians(new FixedPoint(degree))).times(1000L)).toString();
          angleTable[0][degree] = Integer.parseInt(value);
       }
 
@@ -120,19 +120,19 @@ public final class BallGame extends GameScreen {
          // and to 0 when the last level is finished (18).
          this.savedLevel = this.sfxVolume;
          this.pendingItems = new Vector();
-         this.pendingItems = TextList.load(smallFont, this.texts[6][0], this.screenWidth - 20);
+         this.pendingItems = TextList.wrap(smallFont, this.texts[6][0], this.screenWidth - 20);
          this.initBouncers();
          break;
       case 18:
          this.score += this.score2;
          this.savedLevel = 0;
          this.pendingItems = new Vector();
-         this.pendingItems = TextList.load(smallFont, this.texts[8][0], this.screenWidth - 20);
+         this.pendingItems = TextList.wrap(smallFont, this.texts[8][0], this.screenWidth - 20);
          this.initBouncers();
          break;
       case 19:
          this.pendingItems = new Vector();
-         this.pendingItems = TextList.load(smallFont, this.texts[7][0], this.screenWidth - 20);
+         this.pendingItems = TextList.wrap(smallFont, this.texts[7][0], this.screenWidth - 20);
          this.gridReveal = 4;
          // One extra column and row so the tiles cover the screen when its size is not a multiple
          // of the tile size.
@@ -169,7 +169,7 @@ public final class BallGame extends GameScreen {
       case 22:
          this.selection = 0;
          this.pendingItems = new Vector();
-         this.pendingItems = TextList.load(smallFont, this.texts[10][0], this.screenWidth - 20);
+         this.pendingItems = TextList.wrap(smallFont, this.texts[10][0], this.screenWidth - 20);
          this.initBouncers();
          break;
       case 23:
@@ -304,7 +304,7 @@ public final class BallGame extends GameScreen {
                         break;
                      }
                   } else if (this.shot.checkCollision(ball)) {
-                     ball[3] = ball[3].subtract(FixedPoint.ONE);
+                     ball[3] = ball[3].minus(FixedPoint.ONE);
                      if (ball[3].isEqual(FixedPoint.ZERO)) {
                         if (this.musicVolume == 0) {
                            this.score2 += 2;
@@ -467,7 +467,7 @@ public final class BallGame extends GameScreen {
                // left via the other soft key.
                if (this.frame == 0) {
                   this.pendingItems = new Vector();
-                  this.pendingItems = TextList.load(smallFont, this.texts[0][15], this.screenWidth - 10);
+                  this.pendingItems = TextList.wrap(smallFont, this.texts[0][15], this.screenWidth - 10);
                   this.frame = 1;
                }
                break;
@@ -476,7 +476,7 @@ public final class BallGame extends GameScreen {
             }
          } else if ((this.pressedKeys & '耀') != 0) {
             if (this.frame == 1) {
-               this.canvas.start((byte)0, (byte)13);
+               this.canvas.setScreen((byte)0, (byte)13);
             }
          } else if ((this.pressedKeys & 65536) != 0 && this.frame == 1) {
             this.frame = 0;
@@ -507,7 +507,7 @@ public final class BallGame extends GameScreen {
             if (qualifies) {
                this.setState((byte)20);
             } else {
-               this.canvas.start((byte)0, (byte)13);
+               this.canvas.setScreen((byte)0, (byte)13);
             }
          }
 
@@ -539,7 +539,7 @@ public final class BallGame extends GameScreen {
                }
 
                if ((this.pressedKeys & 65536) != 0) {
-                  this.canvas.start((byte)0, (byte)13);
+                  this.canvas.setScreen((byte)0, (byte)13);
                }
             }
          }
@@ -556,12 +556,12 @@ public final class BallGame extends GameScreen {
             }
 
             this.saveTopScores();
-            this.canvas.start((byte)0, (byte)13);
+            this.canvas.setScreen((byte)0, (byte)13);
             return;
          }
 
          if ((this.pressedKeys & 65536) != 0) {
-            this.canvas.start((byte)0, (byte)13);
+            this.canvas.setScreen((byte)0, (byte)13);
             return;
          }
 
@@ -635,7 +635,7 @@ public final class BallGame extends GameScreen {
                   if (qualifies) {
                      this.setState((byte)20);
                   } else {
-                     this.canvas.start((byte)0, (byte)13);
+                     this.canvas.setScreen((byte)0, (byte)13);
                   }
                }
             }
@@ -702,7 +702,7 @@ public final class BallGame extends GameScreen {
 
             if (this.barPhase == 1) {
                if (this.musicVolume == 0) {
-                  largeFont.drawString(graphics, "LEVEL", (this.screenWidth >> 1) - titleSprites.width(0), this.screenHeight >> 1, (byte)36);
+                  largeFont.draw(graphics, "LEVEL", (this.screenWidth >> 1) - titleSprites.width(0), this.screenHeight >> 1, (byte)36);
                   // Level numbers shown are one-based. Above 9 they are drawn as two digit frames,
                   // tens then units.
                   if (this.sfxVolume + 1 <= 9) {
@@ -712,14 +712,14 @@ public final class BallGame extends GameScreen {
                      titleSprites.drawFrame(graphics, (this.sfxVolume + 1) % 10, (this.screenWidth >> 1) + largeFont.stringWidth("LEVEL") / 2 + 2 + titleSprites.width((this.sfxVolume + 1) / 10), this.screenHeight >> 1, 6);
                   }
 
-                  smallFont.drawString(graphics, new StringBuffer().append("destroy ").append(this.levelTargets[this.sfxVolume]).append(" to complete level").toString(), this.screenWidth >> 1, (this.screenHeight >> 1) + (this.screenHeight >> 2), (byte)34);
+                  smallFont.draw(graphics, new StringBuffer().append("destroy ").append(this.levelTargets[this.sfxVolume]).append(" to complete level").toString(), this.screenWidth >> 1, (this.screenHeight >> 1) + (this.screenHeight >> 2), (byte)34);
                } else if (this.musicVolume == 1) {
-                  largeFont.drawString(graphics, "CLASSIC", this.screenWidth >> 1, this.screenHeight >> 1, (byte)36);
+                  largeFont.draw(graphics, "CLASSIC", this.screenWidth >> 1, this.screenHeight >> 1, (byte)36);
                }
             }
 
             if (this.barPhase == 1 && this.counter % 4 != 0) {
-               smallFont.drawString(graphics, "press 5 to start", this.screenWidth >> 1, this.screenHeight - 10, (byte)34);
+               smallFont.draw(graphics, "press 5 to start", this.screenWidth >> 1, this.screenHeight - 10, (byte)34);
             }
 
             return;
@@ -749,13 +749,13 @@ public final class BallGame extends GameScreen {
          graphics.fillRect(270, groundRow, 50, 240 - groundRow);
          if (this.musicVolume == 0) {
             // In level mode this shows the removals still needed, the target minus hitCount.
-            largeFont.drawString(graphics, new StringBuffer().append("").append(this.levelTargets[this.sfxVolume] - this.hitCount).append(" left").toString(), 318, 238, (byte)18);
+            largeFont.draw(graphics, new StringBuffer().append("").append(this.levelTargets[this.sfxVolume] - this.hitCount).append(" left").toString(), 318, 238, (byte)18);
          } else if (this.musicVolume == 1) {
-            largeFont.drawString(graphics, new StringBuffer().append("").append(this.score2).toString(), 318, 238, (byte)18);
+            largeFont.draw(graphics, new StringBuffer().append("").append(this.score2).toString(), 318, 238, (byte)18);
          }
 
          if (this.shot == null) {
-            largeFont.drawString(graphics, "next ", 2, 238, (byte)10);
+            largeFont.draw(graphics, "next ", 2, 238, (byte)10);
             if (this.nextType == 1) {
                graphics.setColor(16777215);
                graphics.fillArc(30, 224, 14, 14, 0, 360);
@@ -779,8 +779,8 @@ public final class BallGame extends GameScreen {
          if (this.musicVolume == 0) {
             graphics.setColor(0);
             graphics.fillRect(0, this.dropOffset, this.screenWidth, 20);
-            largeFont.drawString(graphics, new StringBuffer().append("LIVES: ").append(this.lives).toString(), 4, this.dropOffset + 10, (byte)12);
-            largeFont.drawString(graphics, new StringBuffer().append("BLAST: ").append(this.blasts).toString(), this.screenWidth - 4, this.dropOffset + 10, (byte)20);
+            largeFont.draw(graphics, new StringBuffer().append("LIVES: ").append(this.lives).toString(), 4, this.dropOffset + 10, (byte)12);
+            largeFont.draw(graphics, new StringBuffer().append("BLAST: ").append(this.blasts).toString(), this.screenWidth - 4, this.dropOffset + 10, (byte)20);
             if (this.flashing) {
                // The screen blinks black on even ticks for the first 10 flash updates. After 10 it
                // stays black with the life-lost image until the flash ends.
@@ -803,26 +803,26 @@ public final class BallGame extends GameScreen {
          this.drawMenu(graphics, this.labels, this.screenWidth >> 1, 60, (byte)33);
          if (this.frame == 1) {
             graphics.setColor(16777215);
-            graphics.fillRect(5, this.screenHeight - 20 - this.pendingItems.size() * this.lineHeight - 10, this.screenWidth - 10, this.pendingItems.size() * this.lineHeight + 10);
+            graphics.fillRect(5, this.screenHeight - 20 - this.pendingItems.size() * this.topScoreCount - 10, this.screenWidth - 10, this.pendingItems.size() * this.topScoreCount + 10);
             graphics.setColor(0);
-            graphics.drawRect(5, this.screenHeight - 20 - this.pendingItems.size() * this.lineHeight - 10, this.screenWidth - 10, this.pendingItems.size() * this.lineHeight + 10);
-            TextList.draw(graphics, smallFont, this.pendingItems, 10, this.lineHeight, this.screenWidth >> 1, this.screenHeight - 20 - this.pendingItems.size() * this.lineHeight, (byte)33, 0);
+            graphics.drawRect(5, this.screenHeight - 20 - this.pendingItems.size() * this.topScoreCount - 10, this.screenWidth - 10, this.pendingItems.size() * this.topScoreCount + 10);
+            TextList.draw(graphics, smallFont, this.pendingItems, 10, this.topScoreCount, this.screenWidth >> 1, this.screenHeight - 20 - this.pendingItems.size() * this.topScoreCount, (byte)33, 0);
             this.drawSoftKeys(graphics, this.texts[0][2], this.texts[0][3]);
          }
          break;
       case 17:
          this.drawBouncers(graphics);
-         TextList.draw(graphics, smallFont, this.pendingItems, 10, this.lineHeight, this.screenWidth >> 1, 60, (byte)33, 0);
+         TextList.draw(graphics, smallFont, this.pendingItems, 10, this.topScoreCount, this.screenWidth >> 1, 60, (byte)33, 0);
          if (this.counter % 4 != 0) {
-            smallFont.drawString(graphics, "press 5", this.screenWidth >> 1, this.screenHeight - 2, (byte)34);
+            smallFont.draw(graphics, "press 5", this.screenWidth >> 1, this.screenHeight - 2, (byte)34);
          }
          break;
       case 18:
          this.drawBouncers(graphics);
          ballSprites.drawFrame(graphics, 1, this.screenWidth >> 1, 28, 17);
-         TextList.draw(graphics, smallFont, this.pendingItems, 10, this.lineHeight, this.screenWidth >> 1, 60, (byte)33, 0);
+         TextList.draw(graphics, smallFont, this.pendingItems, 10, this.topScoreCount, this.screenWidth >> 1, 60, (byte)33, 0);
          if (this.counter % 4 != 0) {
-            smallFont.drawString(graphics, "press 5", this.screenWidth >> 1, this.screenHeight - 2, (byte)34);
+            smallFont.draw(graphics, "press 5", this.screenWidth >> 1, this.screenHeight - 2, (byte)34);
          }
          break;
       case 19:
@@ -837,7 +837,7 @@ public final class BallGame extends GameScreen {
             graphics.fillRect(0, (this.screenHeight >> 1) - this.gridReveal, this.screenWidth, this.gridReveal << 1);
             if (this.gridReveal >= this.screenHeight >> 1) {
                ballSprites.drawFrame(graphics, 0, this.screenWidth >> 1, 44, 17);
-               TextList.draw(graphics, largeFont, this.pendingItems, 10, this.lineHeight, this.screenWidth >> 1, 95, (byte)33, 0);
+               TextList.draw(graphics, largeFont, this.pendingItems, 10, this.topScoreCount, this.screenWidth >> 1, 95, (byte)33, 0);
                this.drawSoftKeys(graphics, "retry", "menu");
             }
          }
@@ -845,7 +845,7 @@ public final class BallGame extends GameScreen {
       case 20:
          graphics.setColor(0);
          graphics.fillRect(0, 12, this.screenWidth, 12);
-         largeFont.drawString(graphics, "ENTER YOUR NAME", this.screenWidth >> 1, 14, (byte)33);
+         largeFont.draw(graphics, "ENTER YOUR NAME", this.screenWidth >> 1, 14, (byte)33);
          graphics.translate(0, 0);
 
          for(int slot = 0; slot < 7; ++slot) {
@@ -866,14 +866,14 @@ public final class BallGame extends GameScreen {
                }
             }
 
-            largeFont.drawString(graphics, new StringBuffer().append("").append(this.nameBuffer.charAt(slot)).toString(), 15 + slot * 21 + 10, 70, (byte)36);
+            largeFont.draw(graphics, new StringBuffer().append("").append(this.nameBuffer.charAt(slot)).toString(), 15 + slot * 21 + 10, 70, (byte)36);
          }
 
          graphics.translate(0, 0);
          if (this.musicVolume == 0) {
-            smallFont.drawString(graphics, new StringBuffer().append(this.texts[0][21]).append(" : ").append(this.score).toString(), this.screenWidth >> 1, 110, (byte)33);
+            smallFont.draw(graphics, new StringBuffer().append(this.texts[0][21]).append(" : ").append(this.score).toString(), this.screenWidth >> 1, 110, (byte)33);
          } else if (this.musicVolume == 1) {
-            smallFont.drawString(graphics, new StringBuffer().append(this.texts[0][21]).append(" : ").append(this.score2).toString(), this.screenWidth >> 1, 110, (byte)33);
+            smallFont.draw(graphics, new StringBuffer().append(this.texts[0][21]).append(" : ").append(this.score2).toString(), this.screenWidth >> 1, 110, (byte)33);
          }
 
          this.drawSoftKeys(graphics, this.texts[0][4], this.texts[0][1]);
@@ -891,14 +891,14 @@ public final class BallGame extends GameScreen {
             if (this.gridReveal >= this.screenHeight >> 1) {
                wallpaperSprites.drawFrame(graphics, 0, this.screenWidth >> 1, this.screenHeight >> 1, 3);
                if (this.counter % 4 != 0) {
-                  largeFont.drawString(graphics, "press 5", this.screenWidth >> 1, this.screenHeight - 2, (byte)34);
+                  largeFont.draw(graphics, "press 5", this.screenWidth >> 1, this.screenHeight - 2, (byte)34);
                }
             }
          }
          break;
       case 22:
          this.drawBouncers(graphics);
-         TextList.draw(graphics, smallFont, this.pendingItems, 10, this.lineHeight, this.screenWidth >> 1, 30, (byte)33, 0);
+         TextList.draw(graphics, smallFont, this.pendingItems, 10, this.topScoreCount, this.screenWidth >> 1, 30, (byte)33, 0);
          graphics.setColor(0);
          if (this.selection == 0) {
             graphics.drawRect(10, 105, this.screenWidth - 20, 20);
@@ -906,8 +906,8 @@ public final class BallGame extends GameScreen {
             graphics.drawRect(10, 135, this.screenWidth - 20, 20);
          }
 
-         smallFont.drawString(graphics, "life saver", this.screenWidth >> 1, 110, (byte)33);
-         smallFont.drawString(graphics, "blast ball", this.screenWidth >> 1, 140, (byte)33);
+         smallFont.draw(graphics, "life saver", this.screenWidth >> 1, 110, (byte)33);
+         smallFont.draw(graphics, "blast ball", this.screenWidth >> 1, 140, (byte)33);
          this.drawSoftKeys(graphics, "select", (String)null);
          break;
       case 23:
@@ -947,7 +947,7 @@ public final class BallGame extends GameScreen {
     */
    private static void drawBall(Graphics graphics, FixedPoint x, FixedPoint y, FixedPoint radius, FixedPoint type) {
       graphics.setColor(0);
-      graphics.fillArc((int)x.subtract(radius).toLong(), (int)y.subtract(radius).toLong(), (int)radius.multiply(2L).toLong(), (int)radius.multiply(2L).toLong(), 0, 360);
+      graphics.fillArc((int)x.minus(radius).toInt(), (int)y.minus(radius).toInt(), (int)radius.times(2L).toInt(), (int)radius.times(2L).toInt(), 0, 360);
       if (type.isEqual(FixedPoint.ONE)) {
          graphics.setColor(16777215);
       } else if (type.isEqual(FixedPoint.TWO)) {
@@ -960,7 +960,7 @@ public final class BallGame extends GameScreen {
          graphics.setColor(16768512);
       }
 
-      graphics.fillArc((int)x.subtract(radius).toLong() + 1, (int)y.subtract(radius).toLong() + 1, (int)radius.multiply(2L).toLong() - 2, (int)radius.multiply(2L).toLong() - 2, 0, 360);
+      graphics.fillArc((int)x.minus(radius).toInt() + 1, (int)y.minus(radius).toInt() + 1, (int)radius.times(2L).toInt() - 2, (int)radius.times(2L).toInt() - 2, 0, 360);
    }
 
    /**
@@ -1070,9 +1070,9 @@ public final class BallGame extends GameScreen {
             graphics.translate(0, 0);
             graphics.fillRect(70, y - 3 + index * 20, 180, 14);
             graphics.translate(0, 0);
-            largeFont.drawString(graphics, items[index], x, y + index * 20, (byte)33);
+            largeFont.draw(graphics, items[index], x, y + index * 20, (byte)33);
          } else {
-            smallFont.drawString(graphics, items[index], x, y + index * 20, (byte)33);
+            smallFont.draw(graphics, items[index], x, y + index * 20, (byte)33);
          }
       }
 

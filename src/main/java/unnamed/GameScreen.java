@@ -73,6 +73,7 @@ public class GameScreen {
 	static int coins;
 	static byte lives;
 	static byte blasts;
+	static byte savedLevel;
 	static int scrollX;
 	static int scrollY;
 
@@ -127,8 +128,9 @@ public class GameScreen {
     public static void saveTopScores()
     {
     	// Save slot layout: 0 is version, 1 is score, 2-6 are table 0, 7-11 are table 1, 12 is
-    	// coins, 13 is blasts and 14 is lives. load() reads from the same indices.
-    	String data[] = new String[15];
+    	// coins, 13 is blasts, 14 is lives and 15 is the level to continue at. load() reads from
+    	// the same indices.
+    	String data[] = new String[16];
     	data[0]= ""+version;
     	data[1]= ""+score;
     	for(int j=0;j<topScoreData[0].length;j++)
@@ -139,6 +141,7 @@ public class GameScreen {
     	data[12] = ""+coins;
     	data[13] = ""+blasts;
     	data[14] = ""+lives;
+    	data[15] = ""+savedLevel;
     	System.out.println("write blast "+blasts);
     	System.out.println("write lives "+lives);
     	SaveData.save(saveName,data);
@@ -165,6 +168,7 @@ public class GameScreen {
     		coins= Integer.parseInt(data[12]);    		 
     		blasts = Byte.parseByte(data[13]);
     		lives = Byte.parseByte(data[14]);
+    		savedLevel = Byte.parseByte(data[15]);
     		System.out.println("read blast "+blasts);
     		System.out.println("read lives "+lives);
     	}

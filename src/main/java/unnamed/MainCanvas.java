@@ -37,11 +37,11 @@ public final class MainCanvas extends Canvas implements Runnable {
 		// substate is set.
 		gameThread = new Thread(this);
 		gameThread.start();
-		setScreen(state_title, (byte) 1);
+		setScreen(state_title, (byte) 0);
 	}
 
 	public final void hideNotify() {
-		AudioManager.pause();
+		Options.pause();
 		running = false;
 	}
 

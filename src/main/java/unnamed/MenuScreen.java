@@ -14,7 +14,7 @@ import com.synqua.j2me.midlet.MidletInfo;
  * ScreenRenderer. setState does one-time setup, update advances input and timers, paint draws the
  * current state.
  */
-public final class MenuScreen extends GameCanvasBase
+public final class MenuScreen extends GameScreen
 {
 	private Image              adImage            = null;
 	private String             adText             = "";
@@ -54,7 +54,7 @@ public final class MenuScreen extends GameCanvasBase
 	// /public methods
 	// ////////////////
 
-	public MenuScreen( GameHost inRoot )
+	public MenuScreen( MainCanvas inRoot )
 	{
 		super( inRoot );
 	}
@@ -165,7 +165,7 @@ public final class MenuScreen extends GameCanvasBase
 			// Switches to the main menu state without running the state 5 setup, so labels and
 			// selection keep their earlier values.
 			state = 5;
-			transition.start( (byte) 2, (byte) 0 );
+			canvas.setScreen( (byte) 2, (byte) 0 );
 			break;
 		case 127:
 			// skip
@@ -266,8 +266,8 @@ public final class MenuScreen extends GameCanvasBase
 				case 1:
 					// circleImage must load here, because state 4 reads its width and height each
 					// tick with no null check.
-					splashImage = ImageLoader.load( "/menu/splash.png" );
-					circleImage = ImageLoader.load( "/menu/circle.png" );
+					splashImage = RandomUtil.load( "/menu/splash.png" );
+					circleImage = RandomUtil.load( "/menu/circle.png" );
 					break;
 
 				case 2:
@@ -298,7 +298,7 @@ public final class MenuScreen extends GameCanvasBase
 			}
 			break;
 		case 4:
-			Options.adjust( 0, -1 );
+			Options.update( 0, -1 );
 
 			// Each circle moves by its velocity, then is clamped to the screen and has that axis
 			// velocity negated, so it bounces off the edge.
@@ -344,7 +344,7 @@ public final class MenuScreen extends GameCanvasBase
 
 		case 5:
 
-			Options.adjust( 0, -1 );
+			Options.update( 0, -1 );
 
 			// The menu slides in 10 pixels per tick until titleY reaches 34: from -86 that takes
 			// 12 ticks, ending at 34. Input is ignored until then.
@@ -359,7 +359,10 @@ public final class MenuScreen extends GameCanvasBase
 				{
 					frame = 0;
 				}
-
+				else if ( ( pressedKeys & 0x8000 ) != 0 )
+				{
+					setState( (byte) 14 );
+				}
 				else if ( ( pressedKeys & 0x404 ) != 0 )
 				{
 					if ( frame == 0 )
@@ -402,7 +405,7 @@ public final class MenuScreen extends GameCanvasBase
 
 		case 6:
 
-			Options.adjust( 0, -1 );
+			Options.update( 0, -1 );
 
 			if ( ( pressedKeys & 0x10000 ) != 0 )
 			{
@@ -465,7 +468,7 @@ public final class MenuScreen extends GameCanvasBase
 
 		case 7:
 
-			Options.adjust( 0, -1 );
+			Options.update( 0, -1 );
 
 			if ( ( pressedKeys & 0x10000 ) != 0 )
 			{
@@ -527,7 +530,7 @@ public final class MenuScreen extends GameCanvasBase
 
 		case 8:
 
-			Options.adjust( 0, -1 );
+			Options.update( 0, -1 );
 
 			if ( ( pressedKeys & 0x10000 ) != 0 )
 			{
@@ -547,13 +550,13 @@ public final class MenuScreen extends GameCanvasBase
 				if ( selection == 0 )
 				{
 					// The value steps by 10 and wraps from 100 back to 0, giving 0, 10, ..., 100.
-					if ( Options.getValue() < 100 )
+					if ( Options.get() < 100 )
 					{
-						Options.setValue( Options.getValue() + 10 );
+						Options.set( Options.get() + 10 );
 					}
 					else
 					{
-						Options.setValue( 0 );
+						Options.set( 0 );
 					}
 				}
 				else if ( selection == 1 )
@@ -564,7 +567,7 @@ public final class MenuScreen extends GameCanvasBase
 
 					if ( version == 1 )
 					{
-						GameHost.vibrate( 200 );
+						MainCanvas.vibrate( 200 );
 					}
 				}
 			}
@@ -573,7 +576,7 @@ public final class MenuScreen extends GameCanvasBase
 
 		case 9:
 
-			Options.adjust( 0, -1 );
+			Options.update( 0, -1 );
 
 			if ( ( pressedKeys & 0x10000 ) != 0 )
 			{
@@ -592,7 +595,7 @@ public final class MenuScreen extends GameCanvasBase
 
 		case 10:
 
-			Options.adjust( 0, -1 );
+			Options.update( 0, -1 );
 
 			if ( ( pressedKeys & 0x10000 ) != 0 )
 			{
@@ -606,7 +609,7 @@ public final class MenuScreen extends GameCanvasBase
 			{
 				// Scores are saved before exit, since nothing after exitMidlet is reached.
 				saveTopScores();
-				GameHost.midlet.exitMidlet( true );
+				MainCanvas.midlet.exitMidlet( true );
 			}
 			else if ( ( pressedKeys & 0x10000 ) != 0 )
 			{
@@ -616,7 +619,7 @@ public final class MenuScreen extends GameCanvasBase
 
 		case 12:
 
-			Options.adjust( 0, -1 );
+			Options.update( 0, -1 );
 
 			if ( ( pressedKeys & 0x10000 ) != 0 )
 			{
@@ -673,8 +676,8 @@ public final class MenuScreen extends GameCanvasBase
 				{
 					// The splash image is released before the game transition to free memory.
 					splashImage = null;
-					sfxVolume = (byte) score;
-					transition.start( (byte) 1, (byte) 15 );
+					sfxVolume = savedLevel;
+					canvas.setScreen( (byte) 1, (byte) 15 );
 				}
 			}
 			else if ( ( pressedKeys & 0x8000 ) != 0 && frame == 1 )
@@ -690,7 +693,7 @@ public final class MenuScreen extends GameCanvasBase
 				switch ( frame )
 				{
 				case 0:
-					splashImage = ImageLoader.load( "/menu/splash.png" );
+					splashImage = RandomUtil.load( "/menu/splash.png" );
 					break;
 				}
 				frame++;
@@ -709,7 +712,7 @@ public final class MenuScreen extends GameCanvasBase
 	public final void paint( Graphics g )
 	{
 		counter++;
-		g.setFont( ImageLoader.font );
+		g.setFont( RandomUtil.font );
 		g.setClip( 0, 0, screenWidth, screenHeight );
 		g.setColor( 0xffffff );
 		g.fillRect( 0, 0, screenWidth, screenHeight );
@@ -717,6 +720,7 @@ public final class MenuScreen extends GameCanvasBase
 		switch ( state )
 		{
 		case 0:
+			g.setColor( 0 );
 			g.drawString( "Advertisement", screenWidth >> 1, 14, 17 );
 			if ( !adReady )
 				g.drawString( "please wait ...", screenWidth >> 1,
@@ -780,17 +784,17 @@ public final class MenuScreen extends GameCanvasBase
 			// blinkFrame runs 0 to 5, so the main part shows for three steps and hides for three.
 			if ( blinkFrame < 3 )
 			{
-				logoSprite.draw( g, frameIndex, frameOffsets[ frameIndex ][ 0 ],
+				logoSprite.drawFrame( g, frameIndex, frameOffsets[ frameIndex ][ 0 ],
 						frameOffsets[ frameIndex ][ 1 ], Graphics.TOP
 								| Graphics.LEFT );
 			}
 
-			logoSprite.draw( g, 3 + frameIndex,
+			logoSprite.drawFrame( g, 3 + frameIndex,
 					arrowPositions[ frameIndex ][ 0 ],
 					arrowPositions[ frameIndex ][ 1 ], Graphics.TOP
 							| Graphics.LEFT );
 
-			logoSprite.draw( g, 6, 12, 148, Graphics.TOP | Graphics.LEFT );
+			logoSprite.drawFrame( g, 6, 12, 148, Graphics.TOP | Graphics.LEFT );
 
 			g.translate( -50, 0 );
 
@@ -835,6 +839,7 @@ public final class MenuScreen extends GameCanvasBase
 			g.drawImage( splashImage, 0, scrollY2, Graphics.TOP | Graphics.LEFT );
 			//// main menu screen
 			drawMenuItems( g, labels, screenWidth >> 1, titleY, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+			drawSoftKeys( g, "store", null );
 			break;
 
 		case 6:
@@ -924,10 +929,10 @@ public final class MenuScreen extends GameCanvasBase
 			}
 
 			
-			fontSprites.draw( g, 0, ( screenWidth >> 1 ) - 2, 200,
+			fontSprites.drawFrame( g, 0, ( screenWidth >> 1 ) - 2, 200,
 					Graphics.RIGHT | Graphics.TOP );
 
-			fontSprites.draw( g, 1, ( screenWidth >> 1 ) + 2, 200,
+			fontSprites.drawFrame( g, 1, ( screenWidth >> 1 ) + 2, 200,
 					Graphics.LEFT | Graphics.TOP );
 
 
@@ -948,7 +953,7 @@ public final class MenuScreen extends GameCanvasBase
 
 			smallFont.draw( g, ":", screenWidth >> 1, 80, (byte) 9 );
 
-			smallFont.draw( g, "" + Options.getValue(),
+			smallFont.draw( g, "" + Options.get(),
 					( screenWidth >> 1 ) + 20, 80, (byte) 9 );
 
 			smallFont.draw( g, texts[ 0 ][ 12 ], 40, 120,
@@ -970,12 +975,12 @@ public final class MenuScreen extends GameCanvasBase
 
 			smallFont.draw( g, texts[ 2 ][ selection ], screenWidth >> 1, 40, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
 
-			fontSprites.draw( g, 0, ( screenWidth >> 1 )
-					- smallFont.textWidth( texts[ 2 ][ 0 ] ) / 2 - 4, 40,
+			fontSprites.drawFrame( g, 0, ( screenWidth >> 1 )
+					- smallFont.stringWidth( texts[ 2 ][ 0 ] ) / 2 - 4, 40,
 					Graphics.RIGHT | Graphics.TOP );
 
-			fontSprites.draw( g, 1, ( screenWidth >> 1 )
-					+ smallFont.textWidth( texts[ 2 ][ 0 ] ) / 2 + 4, 40,
+			fontSprites.drawFrame( g, 1, ( screenWidth >> 1 )
+					+ smallFont.stringWidth( texts[ 2 ][ 0 ] ) / 2 + 4, 40,
 					Graphics.LEFT | Graphics.TOP );
 
 			// The translation shifts the score table 70 pixels right and is undone straight after,
@@ -1110,7 +1115,7 @@ public final class MenuScreen extends GameCanvasBase
 
 		sfxVolume = 0;
 		splashImage = null;
-		transition.start( (byte) 1, (byte) 15 );
+		canvas.setScreen( (byte) 1, (byte) 15 );
 	}
 
 	/**

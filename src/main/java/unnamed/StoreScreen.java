@@ -66,7 +66,7 @@ public final class StoreScreen extends GameScreen {
 			// getData() is no longer null.
 			if ((pressedKeys & LSK_FLAG) != 0) {
 				connection = new AdFetcher(storeUrl);
-				connection.connect();
+				connection.start();
 			} else if ((pressedKeys & RSK_FLAG) != 0) {
 				canvas.setScreen(MainCanvas.state_title, (byte) 5);
 			}
@@ -93,7 +93,7 @@ public final class StoreScreen extends GameScreen {
 				}
 			} else if ((pressedKeys & SELECT_FLAG) != 0) {
 				connection = new AdFetcher(storeUrl);
-				connection.connect();
+				connection.start();
 			}
 			if (connection != null) {
 				if (connection.getData() != null) {
