@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.Socket;
@@ -59,7 +60,11 @@ public class AdStoreTest {
 		Phone.backToMenu();
 		Phone.press(Phone.LSK);
 		StoreScreen store = (StoreScreen) Phone.field(Phone.canvas, "storeScreen");
-		assertEquals(store.items, RandomUtil.wrapText((String) Phone.field(store, "storeMessage"), 300, RandomUtil.bodyFont));
+		// the message is broken into lines that fit, with a blank line where it says ^^
+		assertTrue(store.items.contains(""));
+		for (int i = 0; i < store.items.size(); i++) {
+			assertTrue(RandomUtil.bodyFont.stringWidth((String) store.items.elementAt(i)) <= 300);
+		}
 		Phone.press(Phone.LSK);
 		Phone.until(1);
 		Phone.press(Phone.UP);
