@@ -27,9 +27,16 @@ final class Phone {
 			Thread.sleep(50);
 		}
 		canvas = (MainCanvas) MainMidlet.display.getCurrent();
-		// the canvas's own thread stops drawing while it is hidden
+		// once the host has shown the canvas, hiding it stops the canvas's own thread drawing
+		for (int i = 0; i < 100 && field(canvas, "running").equals(Boolean.FALSE); i++) {
+			Thread.sleep(50);
+		}
 		canvas.hideNotify();
-		Thread.sleep(200);
+		// frames the host had asked for may still be drawing
+		for (int quiet = 0, i = 0; quiet < 4 && i < 200; i++) {
+			Thread.sleep(50);
+			quiet = field(canvas, "painting").equals(Boolean.FALSE) ? quiet + 1 : 0;
+		}
 		screen = Image.createImage(320, 240).getGraphics();
 		return canvas;
 	}

@@ -14,13 +14,14 @@ public class StartTest {
 		Phone.start();
 		assertTrue(MainMidlet.display.getCurrent() instanceof MainCanvas);
 		assertEquals(0, GameScreen.state);
-		Phone.press(Phone.LSK);
-		MenuScreen menu = (MenuScreen) Phone.field(Phone.canvas, "titleScreen");
-		for (int i = 0; i < 200 && Phone.field(menu, "adReady").equals(Boolean.FALSE); i++) {
-			assertEquals(0, GameScreen.state);
+		// the left soft key goes on once the ad's answer is in, here an empty one
+		for (int i = 0; i < 200 && GameScreen.state == 0; i++) {
 			Thread.sleep(20);
 			Phone.press(Phone.LSK);
 		}
+		MenuScreen menu = (MenuScreen) Phone.field(Phone.canvas, "titleScreen");
+		assertEquals(Boolean.TRUE, Phone.field(menu, "adReady"));
+		assertEquals(0, menu.items.size());
 		assertEquals(1, GameScreen.state);
 	}
 }
