@@ -7,7 +7,7 @@ package unnamed;
 public final class FixedPoint {
 
 	private static final long SCALE = 1000000L;
-	// sin and cos work three places finer, then round back to SCALE
+	// angles are worked three places finer, then rounded back to SCALE
 	private static final long FINE = 1000L;
 	private static final long PI_FINE = 3141592654L;
 
