@@ -160,12 +160,14 @@ public final class Ball
                 nearest = left;
             if(right.lessThan(nearest))
                 nearest = right;
-            // With no free gap, target is not set and settled is left as it was.
+            // With no free gap, the ball is settled at the size it has.
             if(!nearest.isEqual(FixedPoint.ZERO))
             {
                 target = radius.add(nearest);
                 settled = false;
             }
+            else
+                settled = true;
             moving = false;
         }
     }

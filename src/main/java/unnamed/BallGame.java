@@ -270,9 +270,9 @@ public final class BallGame extends GameScreen {
             }
 
             // The angle starts at 0 with a step of -5, so the first update flips the step before
-            // it is applied. The angle therefore sweeps 0..180 in steps of 5 and always stays a
-            // valid index into angleTable.
-            if (this.angle == 0 || this.angle == 180) {
+            // it is applied. The step flips only when it is applied, so the angle sweeps 0..180 in
+            // steps of 5 and always stays a valid index into angleTable.
+            if (this.shot == null && (this.angle == 0 || this.angle == 180)) {
                this.angleStep = -this.angleStep;
             }
 

@@ -20,7 +20,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	private StoreScreen storeScreen;
 	static MainMidlet midlet;
 	private byte screenState = state_title;
-	private boolean running;
+	private volatile boolean running;
 	private boolean painting = false;
 
 	public MainCanvas(MainMidlet _midlet) {

@@ -328,17 +328,16 @@ public final class MenuScreen extends GameScreen
 					circleY[ i ] = screenHeight - circleImage.getHeight();
 					circleVelY[ i ] = (byte) -circleVelY[ i ];
 				}
+			}
 
-				// stateTimer sits inside the loop, so it counts once per circle, two per tick;
-				// setState(5) can then fire twice on one tick.
-				if ( stateTimer < 80 )
-				{
-					stateTimer++;
-				}
-				else
-				{
-					setState( (byte) 5 );
-				}
+			// stateTimer counts once per tick, so the splash holds for 80 ticks.
+			if ( stateTimer < 80 )
+			{
+				stateTimer++;
+			}
+			else
+			{
+				setState( (byte) 5 );
 			}
 			break;
 

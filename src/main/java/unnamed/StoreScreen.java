@@ -72,6 +72,7 @@ public final class StoreScreen extends GameScreen {
 			}
 			if (connection != null) {
 				if (connection.getData() != null) {
+					downloadedData = connection.getData();
 					statusText = new String(connection.getData());
 					enterState((byte) (1));
 				}

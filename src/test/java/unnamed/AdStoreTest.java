@@ -80,6 +80,18 @@ public class AdStoreTest {
 	}
 
 	@Test
+	public void aConnectedAnswerToTheFirstFetchOpensTheStoresMenu() throws Exception {
+		Phone.backToMenu();
+		Phone.press(Phone.LSK);
+		StoreScreen store = (StoreScreen) Phone.field(Phone.canvas, "storeScreen");
+		AdFetcher answered = new AdFetcher("http://localhost:8084/AdServer/AdServlet");
+		Phone.set(answered, "data", "connected".getBytes());
+		store.connection = answered;
+		Phone.frames(1);
+		assertEquals(1, GameScreen.state);
+	}
+
+	@Test
 	public void backFromTheStoresMessageReturnsToTheMainMenu() throws Exception {
 		Phone.backToMenu();
 		Phone.press(Phone.LSK, Phone.RSK);

@@ -49,6 +49,33 @@ public class PlayTest {
 	}
 
 	@Test
+	public void aShotThatStopsRightAgainstAWallJoinsTheFieldAtItsSize() throws Exception {
+		BallGame game = Phone.play(0);
+		Ball shot = new Ball(7, 100, 7, 90, (byte) 1);
+		shot.x = new FixedPoint(71L, -1L);
+		Phone.set(shot, "vx", new FixedPoint(-15L, -2L));
+		Phone.set(shot, "vy", FixedPoint.ZERO);
+		Phone.set(game, "shot", shot);
+		Phone.frames(3);
+		assertEquals(1, BallGame.balls.size());
+		assertEquals(7, ball(0)[2].toInt());
+	}
+
+	@Test
+	public void aBlastSpentAtOnceAtTheEndOfTheSweepLeavesTheAimInTheTable() throws Exception {
+		BallGame game = Phone.play(0);
+		GameScreen.blasts = 1;
+		for (int i = 0; i < 200 && ((Integer) Phone.field(game, "angle")).intValue() != 0; i++) {
+			Phone.frames(1);
+		}
+		BallGame.balls.addElement(new FixedPoint[] { new FixedPoint(146), new FixedPoint(230), FixedPoint.FIVE, FixedPoint.ONE });
+		Phone.press('0');
+		assertEquals(0, BallGame.balls.size());
+		Phone.frames(1);
+		assertEquals(5, Phone.field(game, "angle"));
+	}
+
+	@Test
 	public void inClassicAHitTakesOneOffAndALostShotEndsTheRun() throws Exception {
 		BallGame game = Phone.play(1);
 		Phone.fireAt(game, 90);
