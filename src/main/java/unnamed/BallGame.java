@@ -200,7 +200,7 @@ public final class BallGame extends GameScreen {
 
             // Only phase 1 accepts the key, so the level title cannot be skipped while the bar is
             // still growing.
-            if ((this.pressedKeys & 16416) != 0 && this.barPhase == 1) {
+            if ((this.pressedKeys & (SELECT_FLAG | FIVE_FLAG)) != 0 && this.barPhase == 1) {
                this.barPhase = 2;
             }
 
@@ -241,11 +241,11 @@ public final class BallGame extends GameScreen {
                return;
             }
          } else {
-            if ((this.pressedKeys & '耀') != 0) {
+            if ((this.pressedKeys & LSK_FLAG) != 0) {
                this.setState((byte)16);
             }
 
-            if ((this.pressedKeys & 16416) != 0) {
+            if ((this.pressedKeys & (SELECT_FLAG | FIVE_FLAG)) != 0) {
                // No new shot while one is in flight or during the life-lost flash.
                if (this.shot == null && !this.flashing) {
                   // Refills the bag before firing so the draw after this shot settles has entries
@@ -256,7 +256,7 @@ public final class BallGame extends GameScreen {
 
                   this.shot = new Ball(this.cannonX - this.aimX, this.cannonY - this.aimY, 7, this.angle, this.nextType);
                }
-            } else if ((this.pressedKeys & 1) != 0) {
+            } else if ((this.pressedKeys & ZERO_FLAG) != 0) {
                // Blast balls exist only in level mode and cost one from the stock even if a shot
                // is already in flight.
                if (this.musicVolume == 0 && this.blasts > 0) {
@@ -265,7 +265,7 @@ public final class BallGame extends GameScreen {
                      this.shot = new Ball(this.cannonX - this.aimX, this.cannonY - this.aimY, 7, this.angle, (byte)-1);
                   }
                }
-            } else if ((this.pressedKeys & 524288) != 0 && this.musicVolume == 0 && this.dropOffset <= -20) {
+            } else if ((this.pressedKeys & POUND_FLAG) != 0 && this.musicVolume == 0 && this.dropOffset <= -20) {
                this.resetDrop();
             }
 
@@ -420,7 +420,7 @@ public final class BallGame extends GameScreen {
          break;
       case 16:
          Options.update(0, -1);
-         if ((this.pressedKeys & 1028) != 0) {
+         if ((this.pressedKeys & (UP_FLAG | TWO_FLAG)) != 0) {
             // Menu moves only while the overlay is closed, wrapping at both ends.
             if (this.frame == 0) {
                if (this.selection > 0) {
@@ -429,7 +429,7 @@ public final class BallGame extends GameScreen {
                   this.selection = (byte)(this.labels.length - 1);
                }
             }
-         } else if ((this.pressedKeys & 2304) != 0) {
+         } else if ((this.pressedKeys & (DOWN_FLAG | EIGHT_FLAG)) != 0) {
             if (this.frame == 0) {
                if (this.selection < this.labels.length - 1) {
                   ++this.selection;
@@ -437,7 +437,7 @@ public final class BallGame extends GameScreen {
                   this.selection = 0;
                }
             }
-         } else if ((this.pressedKeys & 16416) != 0) {
+         } else if ((this.pressedKeys & (SELECT_FLAG | FIVE_FLAG)) != 0) {
             switch(this.selection) {
             case 0:
                this.state = 15;
@@ -463,7 +463,7 @@ public final class BallGame extends GameScreen {
                this.labels[2] = new StringBuffer().append(this.texts[5][2]).append(" - ").append(this.texts[0][17 + this.version]).toString();
                break;
             case 3:
-               // frame 1 means the help text overlay is open. It is closed with the 65536 mask or
+               // frame 1 means the help text overlay is open. It is closed with the right soft key or
                // left via the other soft key.
                if (this.frame == 0) {
                   this.pendingItems = new Vector();
@@ -474,11 +474,11 @@ public final class BallGame extends GameScreen {
             default:
                break;
             }
-         } else if ((this.pressedKeys & '耀') != 0) {
+         } else if ((this.pressedKeys & LSK_FLAG) != 0) {
             if (this.frame == 1) {
                this.canvas.setScreen((byte)0, (byte)13);
             }
-         } else if ((this.pressedKeys & 65536) != 0 && this.frame == 1) {
+         } else if ((this.pressedKeys & RSK_FLAG) != 0 && this.frame == 1) {
             this.frame = 0;
          }
 
@@ -486,7 +486,7 @@ public final class BallGame extends GameScreen {
          break;
       case 17:
          Options.update(0, -1);
-         if ((this.pressedKeys & 16416) != 0) {
+         if ((this.pressedKeys & (SELECT_FLAG | FIVE_FLAG)) != 0) {
             // After finishing level indices 4, 7, 10, 12 or 14, the bonus choice screen (22) comes
             // before the next level.
             if (this.sfxVolume != 4 && this.sfxVolume != 7 && this.sfxVolume != 10 && this.sfxVolume != 12 && this.sfxVolume != 14) {
@@ -501,7 +501,7 @@ public final class BallGame extends GameScreen {
          break;
       case 18:
          Options.update(0, -1);
-         if ((this.pressedKeys & 16416) != 0) {
+         if ((this.pressedKeys & (SELECT_FLAG | FIVE_FLAG)) != 0) {
             this.saveTopScores();
             boolean qualifies = qualifiesForTop(this.score, this.musicVolume);
             if (qualifies) {
@@ -533,12 +533,12 @@ public final class BallGame extends GameScreen {
             this.gridReveal <<= 1;
             if (this.gridReveal >= this.screenHeight >> 1) {
                this.gridReveal = this.screenHeight >> 1;
-               if ((this.pressedKeys & '耀') != 0) {
+               if ((this.pressedKeys & LSK_FLAG) != 0) {
                   this.setState((byte)15);
                   return;
                }
 
-               if ((this.pressedKeys & 65536) != 0) {
+               if ((this.pressedKeys & RSK_FLAG) != 0) {
                   this.canvas.setScreen((byte)0, (byte)13);
                }
             }
@@ -546,7 +546,7 @@ public final class BallGame extends GameScreen {
          break;
       case 20:
          Options.update(0, -1);
-         if ((this.pressedKeys & '耀') != 0) {
+         if ((this.pressedKeys & LSK_FLAG) != 0) {
             // Level mode records the accumulated total, while classic mode records only this run's
             // score2.
             if (this.musicVolume == 0) {
@@ -560,19 +560,19 @@ public final class BallGame extends GameScreen {
             return;
          }
 
-         if ((this.pressedKeys & 65536) != 0) {
+         if ((this.pressedKeys & RSK_FLAG) != 0) {
             this.canvas.setScreen((byte)0, (byte)13);
             return;
          }
 
-         if ((this.pressedKeys & 8256) != 0) {
+         if ((this.pressedKeys & (RIGHT_FLAG | SIX_FLAG)) != 0) {
             if (this.selection < this.nameBuffer.length() - 1) {
                ++this.selection;
             }
             break;
          }
 
-         if ((this.pressedKeys & 4112) != 0) {
+         if ((this.pressedKeys & (LEFT_FLAG | FOUR_FLAG)) != 0) {
             if (this.selection <= 0) {
                return;
             }
@@ -583,7 +583,7 @@ public final class BallGame extends GameScreen {
 
          // Letters cycle within A..Z. Stepping down from a blank gives Z, and stepping up from a
          // blank gives A.
-         if ((this.pressedKeys & 1028) != 0) {
+         if ((this.pressedKeys & (UP_FLAG | TWO_FLAG)) != 0) {
             if (this.nameBuffer.charAt(this.selection) != ' ') {
                if (this.nameBuffer.charAt(this.selection) > 'A') {
                   this.nameBuffer.setCharAt(this.selection, (char) (this.nameBuffer.charAt(this.selection) - 1));
@@ -596,7 +596,7 @@ public final class BallGame extends GameScreen {
             break;
          }
 
-         if ((this.pressedKeys & 2304) != 0) {
+         if ((this.pressedKeys & (DOWN_FLAG | EIGHT_FLAG)) != 0) {
             if (this.nameBuffer.charAt(this.selection) != ' ') {
                if (this.nameBuffer.charAt(this.selection) < 'Z') {
                   this.nameBuffer.setCharAt(this.selection, (char) (this.nameBuffer.charAt(this.selection) + 1));
@@ -609,7 +609,7 @@ public final class BallGame extends GameScreen {
             break;
          }
 
-         if ((this.pressedKeys & 1) != 0) {
+         if ((this.pressedKeys & ZERO_FLAG) != 0) {
             this.nameBuffer.setCharAt(this.selection, ' ');
             break;
          }
@@ -630,7 +630,7 @@ public final class BallGame extends GameScreen {
             this.gridReveal <<= 1;
             if (this.gridReveal >= this.screenHeight >> 1) {
                this.gridReveal = this.screenHeight >> 1;
-               if ((this.pressedKeys & 16416) != 0) {
+               if ((this.pressedKeys & (SELECT_FLAG | FIVE_FLAG)) != 0) {
                   boolean qualifies = qualifiesForTop(this.score2, this.musicVolume);
                   if (qualifies) {
                      this.setState((byte)20);
@@ -642,12 +642,12 @@ public final class BallGame extends GameScreen {
          }
          break;
       case 22:
-         if ((this.pressedKeys & 1028) != 0) {
+         if ((this.pressedKeys & (UP_FLAG | TWO_FLAG)) != 0) {
             // Only two bonus choices exist, so up and down both toggle between 0 and 1.
             this.selection = (byte)(1 - this.selection);
-         } else if ((this.pressedKeys & 2304) != 0) {
+         } else if ((this.pressedKeys & (DOWN_FLAG | EIGHT_FLAG)) != 0) {
             this.selection = (byte)(1 - this.selection);
-         } else if ((this.pressedKeys & '耀') != 0) {
+         } else if ((this.pressedKeys & LSK_FLAG) != 0) {
             if (this.selection == 0) {
                // Choice 0 adds a life and choice 1 adds a blast ball, then the next level starts.
                ++this.lives;

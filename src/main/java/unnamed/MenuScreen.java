@@ -183,7 +183,7 @@ public final class MenuScreen extends GameScreen
 		switch ( state )
 		{
 		case 14:
-			if ( ( pressedKeys & 0x10000 ) != 0 )
+			if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
 				setState( (byte) 5 );
 			}
@@ -208,7 +208,7 @@ public final class MenuScreen extends GameScreen
 
 			// The key is ignored until parseAdContent has set adReady, so the ad cannot be skipped
 			// before it has arrived.
-			if ( ( pressedKeys & 0x8000 ) != 0 && adReady )
+			if ( ( pressedKeys & LSK_FLAG ) != 0 && adReady )
 			{
 				if ( adEntry != null )
 				{
@@ -222,7 +222,7 @@ public final class MenuScreen extends GameScreen
 
 		case 1:
 
-			if ( ( pressedKeys & 0x8000 ) != 0 )
+			if ( ( pressedKeys & LSK_FLAG ) != 0 )
 			{
 				setState( (byte) 2 );
 				// Both branches start the same tracks; only the last argument differs, 100 against
@@ -230,7 +230,7 @@ public final class MenuScreen extends GameScreen
 				Options.playMusic( new String[] { "/sounds/theme.mid",
 						"/sounds/hit.mid", "/sounds/shatter.mid" }, 100 );
 			}
-			else if ( ( pressedKeys & 0x10000 ) != 0 )
+			else if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
 				setState( (byte) 2 );
 				Options.playMusic( new String[] { "/sounds/theme.mid",
@@ -354,15 +354,15 @@ public final class MenuScreen extends GameScreen
 			}
 			else
 			{
-				if ( ( pressedKeys & 0x10000 ) != 0 )
+				if ( ( pressedKeys & RSK_FLAG ) != 0 )
 				{
 					frame = 0;
 				}
-				else if ( ( pressedKeys & 0x8000 ) != 0 )
+				else if ( ( pressedKeys & LSK_FLAG ) != 0 )
 				{
 					setState( (byte) 14 );
 				}
-				else if ( ( pressedKeys & 0x404 ) != 0 )
+				else if ( ( pressedKeys & ( UP_FLAG | TWO_FLAG ) ) != 0 )
 				{
 					if ( frame == 0 )
 					{
@@ -378,7 +378,7 @@ public final class MenuScreen extends GameScreen
 						}
 					}
 				}
-				else if ( ( pressedKeys & 0x900 ) != 0 )
+				else if ( ( pressedKeys & ( DOWN_FLAG | EIGHT_FLAG ) ) != 0 )
 				{
 					if ( frame == 0 )
 					{
@@ -393,7 +393,7 @@ public final class MenuScreen extends GameScreen
 					}
 				}
 
-				else if ( ( pressedKeys & 0x4020 ) != 0 )
+				else if ( ( pressedKeys & ( SELECT_FLAG | FIVE_FLAG ) ) != 0 )
 				{
 					// Item i opens state 6 + i, so the order of texts[1] must match states 6
 					// onward.
@@ -406,11 +406,11 @@ public final class MenuScreen extends GameScreen
 
 			Options.update( 0, -1 );
 
-			if ( ( pressedKeys & 0x10000 ) != 0 )
+			if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
 				setState( (byte) 5 );
 			}
-			else if ( ( pressedKeys & 0x404 ) != 0 )
+			else if ( ( pressedKeys & ( UP_FLAG | TWO_FLAG ) ) != 0 )
 			{
 				if ( selection > 0 )
 				{
@@ -428,7 +428,7 @@ public final class MenuScreen extends GameScreen
 						texts[ 9 ][ selection ], screenWidth - 20 );
 			}
 
-			else if ( ( pressedKeys & 0x900 ) != 0 )
+			else if ( ( pressedKeys & ( DOWN_FLAG | EIGHT_FLAG ) ) != 0 )
 			{
 				if ( selection < labels.length - 1 )
 				{
@@ -444,7 +444,7 @@ public final class MenuScreen extends GameScreen
 						texts[ 9 ][ selection ], screenWidth - 20 );
 			}
 
-			else if ( ( pressedKeys & 0x4020 ) != 0 )
+			else if ( ( pressedKeys & ( SELECT_FLAG | FIVE_FLAG ) ) != 0 )
 			{
 				// The chosen mode is kept in musicVolume, which startGame reads to decide whether
 				// to reset the run totals.
@@ -469,11 +469,11 @@ public final class MenuScreen extends GameScreen
 
 			Options.update( 0, -1 );
 
-			if ( ( pressedKeys & 0x10000 ) != 0 )
+			if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
 				setState( (byte) 5 );
 			}
-			else if ( ( pressedKeys & 0x1010 ) != 0 )
+			else if ( ( pressedKeys & ( LEFT_FLAG | FOUR_FLAG ) ) != 0 )
 			{
 				// Instructions cycle over pages 0 to 2 in both directions. Pages 0 and 1 wrap
 				// texts[3] entries, and page 2 is drawn directly in paint, so it needs no text.
@@ -500,7 +500,7 @@ public final class MenuScreen extends GameScreen
 				}
 
 			}
-			else if ( ( pressedKeys & 0x2040 ) != 0 )
+			else if ( ( pressedKeys & ( RIGHT_FLAG | SIX_FLAG ) ) != 0 )
 			{
 				if ( frame < 2 )
 				{
@@ -531,20 +531,20 @@ public final class MenuScreen extends GameScreen
 
 			Options.update( 0, -1 );
 
-			if ( ( pressedKeys & 0x10000 ) != 0 )
+			if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
 				setState( (byte) 5 );
 			}
-			else if ( ( pressedKeys & 0x404 ) != 0 )
+			else if ( ( pressedKeys & ( UP_FLAG | TWO_FLAG ) ) != 0 )
 			{
 				// There are two settings rows, so 1 - selection toggles between 0 and 1.
 				selection = (byte) ( 1 - selection );
 			}
-			else if ( ( pressedKeys & 0x900 ) != 0 )
+			else if ( ( pressedKeys & ( DOWN_FLAG | EIGHT_FLAG ) ) != 0 )
 			{
 				selection = (byte) ( 1 - selection );
 			}
-			else if ( ( pressedKeys & 0x4020 ) != 0 || ( pressedKeys & 0x8000 ) != 0 )
+			else if ( ( pressedKeys & ( SELECT_FLAG | FIVE_FLAG ) ) != 0 || ( pressedKeys & LSK_FLAG ) != 0 )
 			{
 				if ( selection == 0 )
 				{
@@ -577,15 +577,15 @@ public final class MenuScreen extends GameScreen
 
 			Options.update( 0, -1 );
 
-			if ( ( pressedKeys & 0x10000 ) != 0 )
+			if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
 				setState( (byte) 5 );
 			}
-			else if ( ( pressedKeys & 0x1010 ) != 0 )
+			else if ( ( pressedKeys & ( LEFT_FLAG | FOUR_FLAG ) ) != 0 )
 			{
 				selection = (byte) ( 1 - selection );
 			}
-			else if ( ( pressedKeys & 0x2040 ) != 0 )
+			else if ( ( pressedKeys & ( RIGHT_FLAG | SIX_FLAG ) ) != 0 )
 			{
 				selection = (byte) ( 1 - selection );
 			}
@@ -596,7 +596,7 @@ public final class MenuScreen extends GameScreen
 
 			Options.update( 0, -1 );
 
-			if ( ( pressedKeys & 0x10000 ) != 0 )
+			if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
 				setState( (byte) 5 );
 			}
@@ -604,13 +604,13 @@ public final class MenuScreen extends GameScreen
 			break;
 
 		case 11:
-			if ( ( pressedKeys & 0x8000 ) != 0 )
+			if ( ( pressedKeys & LSK_FLAG ) != 0 )
 			{
 				// Scores are saved before exit, since nothing after exitMidlet is reached.
 				saveTopScores();
 				MainCanvas.midlet.exitMidlet( true );
 			}
-			else if ( ( pressedKeys & 0x10000 ) != 0 )
+			else if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
 				setState( (byte) 5 );
 			}
@@ -620,7 +620,7 @@ public final class MenuScreen extends GameScreen
 
 			Options.update( 0, -1 );
 
-			if ( ( pressedKeys & 0x10000 ) != 0 )
+			if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
 				// The back key first closes the open prompt, frame 1, and only goes back to state
 				// 6 when none is open.
@@ -633,7 +633,7 @@ public final class MenuScreen extends GameScreen
 					frame = 0;
 				}
 			}
-			else if ( ( pressedKeys & 0x404 ) != 0 )
+			else if ( ( pressedKeys & ( UP_FLAG | TWO_FLAG ) ) != 0 )
 			{
 
 				if ( frame == 0 )
@@ -648,7 +648,7 @@ public final class MenuScreen extends GameScreen
 					}
 				}
 			}
-			else if ( ( pressedKeys & 0x900 ) != 0 )
+			else if ( ( pressedKeys & ( DOWN_FLAG | EIGHT_FLAG ) ) != 0 )
 			{
 				if ( frame == 0 )
 				{
@@ -662,7 +662,7 @@ public final class MenuScreen extends GameScreen
 					}
 				}
 			}
-			else if ( ( pressedKeys & 0x4020 ) != 0 )
+			else if ( ( pressedKeys & ( SELECT_FLAG | FIVE_FLAG ) ) != 0 )
 			{
 				if ( selection == 1 )
 				{
@@ -679,7 +679,7 @@ public final class MenuScreen extends GameScreen
 					canvas.setScreen( (byte) 1, (byte) 15 );
 				}
 			}
-			else if ( ( pressedKeys & 0x8000 ) != 0 && frame == 1 )
+			else if ( ( pressedKeys & LSK_FLAG ) != 0 && frame == 1 )
 			{
 				startGame();
 			}
