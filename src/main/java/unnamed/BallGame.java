@@ -108,7 +108,7 @@ public final class BallGame extends GameScreen {
          this.labels = new String[this.texts[5].length];
          System.arraycopy(this.texts[5], 0, this.labels, 0, this.labels.length);
          this.labels[1] = new StringBuffer().append(this.texts[5][1]).append(" - ").append(Options.get()).toString();
-         this.labels[2] = new StringBuffer().append(this.texts[5][2]).append(" - ").append(this.texts[0][17 + this.version]).toString();
+         this.labels[2] = new StringBuffer().append(this.texts[5][2]).append(" - ").append(this.texts[0][17 + this.vibration]).toString();
          this.selection = 0;
          this.initBouncers();
          break;
@@ -118,7 +118,7 @@ public final class BallGame extends GameScreen {
          this.score += this.score2;
          // savedLevel is set to the level index that has just been advanced to on success (17),
          // and to 0 when the last level is finished (18).
-         this.savedLevel = this.sfxVolume;
+         this.savedLevel = this.level;
          this.pendingItems = new Vector();
          this.pendingItems = TextList.wrap(smallFont, this.texts[6][0], this.screenWidth - 20);
          this.initBouncers();
@@ -193,7 +193,7 @@ public final class BallGame extends GameScreen {
          if (!this.started) {
             if (this.barDone) {
                this.started = true;
-               if (this.musicVolume == 0) {
+               if (this.gameMode == 0) {
                   this.resetDrop();
                }
             }
@@ -259,13 +259,13 @@ public final class BallGame extends GameScreen {
             } else if ((this.pressedKeys & ZERO_FLAG) != 0) {
                // Blast balls exist only in level mode and cost one from the stock even if a shot
                // is already in flight.
-               if (this.musicVolume == 0 && this.blasts > 0) {
+               if (this.gameMode == 0 && this.blasts > 0) {
                   --this.blasts;
                   if (this.shot == null) {
                      this.shot = new Ball(this.cannonX - this.aimX, this.cannonY - this.aimY, 7, this.angle, (byte)-1);
                   }
                }
-            } else if ((this.pressedKeys & POUND_FLAG) != 0 && this.musicVolume == 0 && this.dropOffset <= -20) {
+            } else if ((this.pressedKeys & POUND_FLAG) != 0 && this.gameMode == 0 && this.dropOffset <= -20) {
                this.resetDrop();
             }
 
@@ -296,7 +296,7 @@ public final class BallGame extends GameScreen {
                      if (this.shot.checkCollision(ball)) {
                         this.shot = null;
                         ball[3] = FixedPoint.ZERO;
-                        if (this.musicVolume == 0) {
+                        if (this.gameMode == 0) {
                            this.score2 += 2;
                         }
 
@@ -306,15 +306,15 @@ public final class BallGame extends GameScreen {
                   } else if (this.shot.checkCollision(ball)) {
                      ball[3] = ball[3].minus(FixedPoint.ONE);
                      if (ball[3].isEqual(FixedPoint.ZERO)) {
-                        if (this.musicVolume == 0) {
+                        if (this.gameMode == 0) {
                            this.score2 += 2;
-                        } else if (this.musicVolume == 1) {
+                        } else if (this.gameMode == 1) {
                            ++this.score2;
                         }
 
                         MainCanvas.vibrate(200);
                      } else {
-                        if (this.musicVolume == 0) {
+                        if (this.gameMode == 0) {
                            ++this.score2;
                         }
 
@@ -346,7 +346,7 @@ public final class BallGame extends GameScreen {
                // In level mode a dead shot costs a life and starts the flash. With no lives left
                // the game is over (19). In classic mode, any dead shot ends the run (21).
                if (this.shot != null && this.shot.dead) {
-                  if (this.musicVolume == 0) {
+                  if (this.gameMode == 0) {
                      if (this.lives > 0) {
                         --this.lives;
                         this.shot = null;
@@ -354,7 +354,7 @@ public final class BallGame extends GameScreen {
                      } else {
                         this.setState((byte)19);
                      }
-                  } else if (this.musicVolume == 1) {
+                  } else if (this.gameMode == 1) {
                      this.setState((byte)21);
                   }
                }
@@ -368,11 +368,11 @@ public final class BallGame extends GameScreen {
                FixedPoint[] ball = (FixedPoint[])balls.elementAt(index);
                if (ball[3].isEqual(FixedPoint.ZERO)) {
                   balls.removeElementAt(index);
-                  if (this.musicVolume == 0) {
+                  if (this.gameMode == 0) {
                      ++this.hitCount;
                      // Reaching the level's target switches to state 23, the level-complete pause.
                      // For example, level index 3 needs 15 removals.
-                     if (this.hitCount >= this.levelTargets[this.sfxVolume]) {
+                     if (this.hitCount >= this.levelTargets[this.level]) {
                         this.setState((byte)23);
                      }
                   }
@@ -382,7 +382,7 @@ public final class BallGame extends GameScreen {
             // Status panel animation runs on every second tick. dropOffset rises from -20 to 0 in
             // steps of 2 (10 steps), waits 10 ticks, then slides back and stays at -20 until
             // resetDrop.
-            if (this.musicVolume == 0) {
+            if (this.gameMode == 0) {
                if (this.counter % 2 == 0) {
                   if (this.dropPhase == 0) {
                      this.dropOffset += 2;
@@ -453,14 +453,14 @@ public final class BallGame extends GameScreen {
                this.labels[1] = new StringBuffer().append(this.texts[5][1]).append(" - ").append(Options.get()).toString();
                break;
             case 2:
-               // Toggles between 0 and 1, and the label text is chosen by 17 plus the version.
+               // Toggles between 0 and 1, and the label text is chosen by 17 plus vibration.
                // Vibration on switching to 1 gives immediate feedback.
-               this.version = (byte)(1 - this.version);
-               if (this.version == 1) {
+               this.vibration = (byte)(1 - this.vibration);
+               if (this.vibration == 1) {
                   MainCanvas.vibrate(200);
                }
 
-               this.labels[2] = new StringBuffer().append(this.texts[5][2]).append(" - ").append(this.texts[0][17 + this.version]).toString();
+               this.labels[2] = new StringBuffer().append(this.texts[5][2]).append(" - ").append(this.texts[0][17 + this.vibration]).toString();
                break;
             case 3:
                // frame 1 means the help text overlay is open. It is closed with the right soft key or
@@ -489,7 +489,7 @@ public final class BallGame extends GameScreen {
          if ((this.pressedKeys & (SELECT_FLAG | FIVE_FLAG)) != 0) {
             // After finishing level indices 4, 7, 10, 12 or 14, the bonus choice screen (22) comes
             // before the next level.
-            if (this.sfxVolume != 4 && this.sfxVolume != 7 && this.sfxVolume != 10 && this.sfxVolume != 12 && this.sfxVolume != 14) {
+            if (this.level != 4 && this.level != 7 && this.level != 10 && this.level != 12 && this.level != 14) {
                this.saveTopScores();
                this.setState((byte)15);
             } else {
@@ -503,7 +503,7 @@ public final class BallGame extends GameScreen {
          Options.update(0, -1);
          if ((this.pressedKeys & (SELECT_FLAG | FIVE_FLAG)) != 0) {
             this.saveTopScores();
-            boolean qualifies = qualifiesForTop(this.score, this.musicVolume);
+            boolean qualifies = qualifiesForTop(this.score, this.gameMode);
             if (qualifies) {
                this.setState((byte)20);
             } else {
@@ -549,10 +549,10 @@ public final class BallGame extends GameScreen {
          if ((this.pressedKeys & LSK_FLAG) != 0) {
             // Level mode records the accumulated total, while classic mode records only this run's
             // score2.
-            if (this.musicVolume == 0) {
-               insertTopScore(this.nameBuffer.toString(), this.score, this.musicVolume);
-            } else if (this.musicVolume == 1) {
-               insertTopScore(this.nameBuffer.toString(), this.score2, this.musicVolume);
+            if (this.gameMode == 0) {
+               insertTopScore(this.nameBuffer.toString(), this.score, this.gameMode);
+            } else if (this.gameMode == 1) {
+               insertTopScore(this.nameBuffer.toString(), this.score2, this.gameMode);
             }
 
             this.saveTopScores();
@@ -631,7 +631,7 @@ public final class BallGame extends GameScreen {
             if (this.gridReveal >= this.screenHeight >> 1) {
                this.gridReveal = this.screenHeight >> 1;
                if ((this.pressedKeys & (SELECT_FLAG | FIVE_FLAG)) != 0) {
-                  boolean qualifies = qualifiesForTop(this.score2, this.musicVolume);
+                  boolean qualifies = qualifiesForTop(this.score2, this.gameMode);
                   if (qualifies) {
                      this.setState((byte)20);
                   } else {
@@ -667,8 +667,8 @@ public final class BallGame extends GameScreen {
             this.flashTimer = 0;
             // The next index is used only while one remains. After the 15th level the game goes to
             // the final screen (18).
-            if (this.sfxVolume < this.levelTargets.length - 1) {
-               ++this.sfxVolume;
+            if (this.level < this.levelTargets.length - 1) {
+               ++this.level;
                this.setState((byte)17);
             } else {
                this.setState((byte)18);
@@ -701,19 +701,19 @@ public final class BallGame extends GameScreen {
             }
 
             if (this.barPhase == 1) {
-               if (this.musicVolume == 0) {
+               if (this.gameMode == 0) {
                   largeFont.draw(graphics, "LEVEL", (this.screenWidth >> 1) - titleSprites.width(0), this.screenHeight >> 1, (byte)36);
                   // Level numbers shown are one-based. Above 9 they are drawn as two digit frames,
                   // tens then units.
-                  if (this.sfxVolume + 1 <= 9) {
-                     titleSprites.drawFrame(graphics, this.sfxVolume + 1, (this.screenWidth >> 1) + largeFont.stringWidth("LEVEL") / 2 + 2, this.screenHeight >> 1, 3);
+                  if (this.level + 1 <= 9) {
+                     titleSprites.drawFrame(graphics, this.level + 1, (this.screenWidth >> 1) + largeFont.stringWidth("LEVEL") / 2 + 2, this.screenHeight >> 1, 3);
                   } else {
-                     titleSprites.drawFrame(graphics, (this.sfxVolume + 1) / 10, (this.screenWidth >> 1) + largeFont.stringWidth("LEVEL") / 2 + 2, this.screenHeight >> 1, 3);
-                     titleSprites.drawFrame(graphics, (this.sfxVolume + 1) % 10, (this.screenWidth >> 1) + largeFont.stringWidth("LEVEL") / 2 + 2 + titleSprites.width((this.sfxVolume + 1) / 10), this.screenHeight >> 1, 6);
+                     titleSprites.drawFrame(graphics, (this.level + 1) / 10, (this.screenWidth >> 1) + largeFont.stringWidth("LEVEL") / 2 + 2, this.screenHeight >> 1, 3);
+                     titleSprites.drawFrame(graphics, (this.level + 1) % 10, (this.screenWidth >> 1) + largeFont.stringWidth("LEVEL") / 2 + 2 + titleSprites.width((this.level + 1) / 10), this.screenHeight >> 1, 6);
                   }
 
-                  smallFont.draw(graphics, new StringBuffer().append("destroy ").append(this.levelTargets[this.sfxVolume]).append(" to complete level").toString(), this.screenWidth >> 1, (this.screenHeight >> 1) + (this.screenHeight >> 2), (byte)34);
-               } else if (this.musicVolume == 1) {
+                  smallFont.draw(graphics, new StringBuffer().append("destroy ").append(this.levelTargets[this.level]).append(" to complete level").toString(), this.screenWidth >> 1, (this.screenHeight >> 1) + (this.screenHeight >> 2), (byte)34);
+               } else if (this.gameMode == 1) {
                   largeFont.draw(graphics, "CLASSIC", this.screenWidth >> 1, this.screenHeight >> 1, (byte)36);
                }
             }
@@ -747,10 +747,10 @@ public final class BallGame extends GameScreen {
          graphics.setColor(0);
          graphics.fillRect(0, groundRow, 50, 240 - groundRow);
          graphics.fillRect(270, groundRow, 50, 240 - groundRow);
-         if (this.musicVolume == 0) {
+         if (this.gameMode == 0) {
             // In level mode this shows the removals still needed, the target minus hitCount.
-            largeFont.draw(graphics, new StringBuffer().append("").append(this.levelTargets[this.sfxVolume] - this.hitCount).append(" left").toString(), 318, 238, (byte)18);
-         } else if (this.musicVolume == 1) {
+            largeFont.draw(graphics, new StringBuffer().append("").append(this.levelTargets[this.level] - this.hitCount).append(" left").toString(), 318, 238, (byte)18);
+         } else if (this.gameMode == 1) {
             largeFont.draw(graphics, new StringBuffer().append("").append(this.score2).toString(), 318, 238, (byte)18);
          }
 
@@ -776,7 +776,7 @@ public final class BallGame extends GameScreen {
             }
          }
 
-         if (this.musicVolume == 0) {
+         if (this.gameMode == 0) {
             graphics.setColor(0);
             graphics.fillRect(0, this.dropOffset, this.screenWidth, 20);
             largeFont.draw(graphics, new StringBuffer().append("LIVES: ").append(this.lives).toString(), 4, this.dropOffset + 10, (byte)12);
@@ -870,9 +870,9 @@ public final class BallGame extends GameScreen {
          }
 
          graphics.translate(0, 0);
-         if (this.musicVolume == 0) {
+         if (this.gameMode == 0) {
             smallFont.draw(graphics, new StringBuffer().append(this.texts[0][21]).append(" : ").append(this.score).toString(), this.screenWidth >> 1, 110, (byte)33);
-         } else if (this.musicVolume == 1) {
+         } else if (this.gameMode == 1) {
             smallFont.draw(graphics, new StringBuffer().append(this.texts[0][21]).append(" : ").append(this.score2).toString(), this.screenWidth >> 1, 110, (byte)33);
          }
 
@@ -964,15 +964,15 @@ public final class BallGame extends GameScreen {
    }
 
    /**
-    * musicVolume 0 uses the level's pattern row and 1 uses the classic row. Any other value adds
+    * gameMode 0 uses the level's pattern row and 1 uses the classic row. Any other value adds
     * nothing.
     */
    private void fillBag() {
-      if (this.musicVolume == 0) {
-         for(int index = 0; index < this.levelPatterns[this.sfxVolume].length; ++index) {
-            bag.addElement(new Byte(this.levelPatterns[this.sfxVolume][index]));
+      if (this.gameMode == 0) {
+         for(int index = 0; index < this.levelPatterns[this.level].length; ++index) {
+            bag.addElement(new Byte(this.levelPatterns[this.level][index]));
          }
-      } else if (this.musicVolume == 1) {
+      } else if (this.gameMode == 1) {
          for(int index = 0; index < this.classicPattern.length; ++index) {
             bag.addElement(new Byte(this.classicPattern[index]));
          }

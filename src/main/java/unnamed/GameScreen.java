@@ -23,7 +23,7 @@ public class GameScreen {
 	int frame;
 	static int score = 0;
 	byte counter = 0;
-	static byte version = 1;
+	static byte vibration = 1;
 	static String[] labels;
 	static String[][] texts;
 	
@@ -68,8 +68,8 @@ public class GameScreen {
 	static SpriteSheet fontSprites;
 	static SpriteSheet ruleSprites;
 
-	static byte musicVolume;
-	static byte sfxVolume;
+	static byte gameMode;
+	static byte level;
 	static int coins;
 	static byte lives;
 	static byte blasts;
@@ -127,11 +127,11 @@ public class GameScreen {
 
     public static void saveTopScores()
     {
-    	// Save slot layout: 0 is version, 1 is score, 2-6 are table 0, 7-11 are table 1, 12 is
+    	// Save slot layout: 0 is vibration, 1 is score, 2-6 are table 0, 7-11 are table 1, 12 is
     	// coins, 13 is blasts, 14 is lives and 15 is the level to continue at. load() reads from
     	// the same indices.
     	String data[] = new String[16];
-    	data[0]= ""+version;
+    	data[0]= ""+vibration;
     	data[1]= ""+score;
     	for(int j=0;j<topScoreData[0].length;j++)
     		data[j+2] = topScoreData[0][j];
@@ -158,7 +158,7 @@ public class GameScreen {
     	}
     	else
     	{
-    		version = (byte)Integer.parseInt(data[0]);
+    		vibration = (byte)Integer.parseInt(data[0]);
     		score = Integer.parseInt(data[1]);    		
     		for(int j=0;j<topScoreData[0].length;j++)
     			topScoreData[0][j] = data[j+2];

@@ -157,8 +157,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 	}
 
 	public static void vibrate(int duration) {
-		// Version 0 turns off vibration.
-		if (GameScreen.version == 0) {
+		// Vibration 0 is off.
+		if (GameScreen.vibration == 0) {
 			return;
 		}
 		MainMidlet.display.vibrate(duration);

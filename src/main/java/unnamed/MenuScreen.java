@@ -446,9 +446,9 @@ public final class MenuScreen extends GameScreen
 
 			else if ( ( pressedKeys & ( SELECT_FLAG | FIVE_FLAG ) ) != 0 )
 			{
-				// The chosen mode is kept in musicVolume, which startGame reads to decide whether
+				// The chosen mode is kept in gameMode, which startGame reads to decide whether
 				// to reset the run totals.
-				musicVolume = selection;
+				gameMode = selection;
 
 				if ( selection == 0 )
 				{
@@ -560,11 +560,11 @@ public final class MenuScreen extends GameScreen
 				}
 				else if ( selection == 1 )
 				{
-					// version is flipped between 0 and 1 and picks texts[0][17 + version]; a short
+					// vibration is flipped between 0 and 1 and picks texts[0][17 + vibration]; a short
 					// vibration signals it turning on.
-					version = (byte) ( 1 - version );
+					vibration = (byte) ( 1 - vibration );
 
-					if ( version == 1 )
+					if ( vibration == 1 )
 					{
 						MainCanvas.vibrate( 200 );
 					}
@@ -675,7 +675,7 @@ public final class MenuScreen extends GameScreen
 				{
 					// The splash image is released before the game transition to free memory.
 					splashImage = null;
-					sfxVolume = savedLevel;
+					level = savedLevel;
 					canvas.setScreen( (byte) 1, (byte) 15 );
 				}
 			}
@@ -960,7 +960,7 @@ public final class MenuScreen extends GameScreen
 
 			smallFont.draw( g, ":", screenWidth >> 1, 120, (byte) 9 );
 
-			smallFont.draw( g, texts[ 0 ][ 17 + version ],
+			smallFont.draw( g, texts[ 0 ][ 17 + vibration ],
 					( screenWidth >> 1 ) + 20, 120, (byte) 9 );
 
 			drawSoftKeys( g, "change", texts[ 0 ][ 5 ] );
@@ -1105,14 +1105,14 @@ public final class MenuScreen extends GameScreen
 	private void startGame()
 	{
 		// Mode 0 resets coins, blasts and lives; other modes keep the current values.
-		if ( musicVolume == 0 )
+		if ( gameMode == 0 )
 		{
 			coins = 0;
 			blasts = 1;
 			lives = 2;
 		}
 
-		sfxVolume = 0;
+		level = 0;
 		splashImage = null;
 		canvas.setScreen( (byte) 1, (byte) 15 );
 	}

@@ -67,9 +67,9 @@ public class MenuTest {
 	@Test
 	public void settingsToggleVibrationAndHighScoresSwitchTables() {
 		Phone.press(Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.DOWN, Phone.FIRE);
-		assertEquals(0, GameScreen.version);
+		assertEquals(0, GameScreen.vibration);
 		Phone.press(Phone.LSK);
-		assertEquals(1, GameScreen.version);
+		assertEquals(1, GameScreen.vibration);
 		Phone.press(Phone.RSK, Phone.UP, Phone.UP, Phone.UP, Phone.FIRE);
 		assertEquals(9, GameScreen.state);
 		Phone.press(Phone.RIGHT);

@@ -123,7 +123,7 @@ final class Phone {
 	/** Plays a level one ball short of its target, then clears one more: the level is done. */
 	static BallGame finishLevel(int level) throws Exception {
 		BallGame game = play(0);
-		GameScreen.sfxVolume = (byte) level;
+		GameScreen.level = (byte) level;
 		byte[] targets = (byte[]) field(game, "levelTargets");
 		set(game, "hitCount", new Byte((byte) (targets[level] - 1)));
 		fireAt(game, 90);

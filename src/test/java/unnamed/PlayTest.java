@@ -127,7 +127,7 @@ public class PlayTest {
 	public void reachingTheTargetEndsTheLevelAndAfterTheFourthComesTheBonus() throws Exception {
 		BallGame game = Phone.finishLevel(3);
 		Phone.until(17);
-		assertEquals(4, GameScreen.sfxVolume);
+		assertEquals(4, GameScreen.level);
 		assertEquals(4, GameScreen.savedLevel);
 		Phone.press(Phone.FIRE);
 		assertEquals(22, GameScreen.state);

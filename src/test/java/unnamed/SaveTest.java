@@ -38,7 +38,7 @@ public class SaveTest {
 
 	@Test
 	public void aNameEnteredGoesIntoItsPlaceInTheTableAndSurvivesARestart() throws Exception {
-		GameScreen.musicVolume = 0;
+		GameScreen.gameMode = 0;
 		GameScreen.score = 170;
 		Phone.canvas.setScreen(MainCanvas.state_play, (byte) 20);
 		Phone.press(Phone.DOWN, Phone.RIGHT, Phone.UP, Phone.LSK);
@@ -79,13 +79,13 @@ public class SaveTest {
 		assertEquals(12, GameScreen.state);
 		Phone.press(Phone.FIRE);
 		assertEquals(15, GameScreen.state);
-		assertEquals(1, GameScreen.sfxVolume);
+		assertEquals(1, GameScreen.level);
 		assertEquals(1, GameScreen.lives);
 		assertEquals(3, GameScreen.blasts);
 		Phone.backToMenu();
 		Phone.press(Phone.FIRE, Phone.FIRE, Phone.DOWN, Phone.FIRE, Phone.LSK);
 		assertEquals(15, GameScreen.state);
-		assertEquals(0, GameScreen.sfxVolume);
+		assertEquals(0, GameScreen.level);
 		assertEquals(2, GameScreen.lives);
 	}
 
