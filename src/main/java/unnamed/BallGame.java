@@ -803,16 +803,16 @@ public final class BallGame extends GameScreen {
          this.drawMenu(graphics, this.labels, this.screenWidth >> 1, 60, (byte)33);
          if (this.frame == 1) {
             graphics.setColor(16777215);
-            graphics.fillRect(5, this.screenHeight - 20 - this.pendingItems.size() * this.topScoreCount - 10, this.screenWidth - 10, this.pendingItems.size() * this.topScoreCount + 10);
+            graphics.fillRect(5, this.screenHeight - 20 - this.pendingItems.size() * this.lineHeight - 10, this.screenWidth - 10, this.pendingItems.size() * this.lineHeight + 10);
             graphics.setColor(0);
-            graphics.drawRect(5, this.screenHeight - 20 - this.pendingItems.size() * this.topScoreCount - 10, this.screenWidth - 10, this.pendingItems.size() * this.topScoreCount + 10);
-            TextList.draw(graphics, smallFont, this.pendingItems, 10, this.topScoreCount, this.screenWidth >> 1, this.screenHeight - 20 - this.pendingItems.size() * this.topScoreCount, (byte)33, 0);
+            graphics.drawRect(5, this.screenHeight - 20 - this.pendingItems.size() * this.lineHeight - 10, this.screenWidth - 10, this.pendingItems.size() * this.lineHeight + 10);
+            TextList.draw(graphics, smallFont, this.pendingItems, 10, this.lineHeight, this.screenWidth >> 1, this.screenHeight - 20 - this.pendingItems.size() * this.lineHeight, (byte)33, 0);
             this.drawSoftKeys(graphics, this.texts[0][2], this.texts[0][3]);
          }
          break;
       case 17:
          this.drawBouncers(graphics);
-         TextList.draw(graphics, smallFont, this.pendingItems, 10, this.topScoreCount, this.screenWidth >> 1, 60, (byte)33, 0);
+         TextList.draw(graphics, smallFont, this.pendingItems, 10, this.lineHeight, this.screenWidth >> 1, 60, (byte)33, 0);
          if (this.counter % 4 != 0) {
             smallFont.draw(graphics, "press 5", this.screenWidth >> 1, this.screenHeight - 2, (byte)34);
          }
@@ -820,7 +820,7 @@ public final class BallGame extends GameScreen {
       case 18:
          this.drawBouncers(graphics);
          ballSprites.drawFrame(graphics, 1, this.screenWidth >> 1, 28, 17);
-         TextList.draw(graphics, smallFont, this.pendingItems, 10, this.topScoreCount, this.screenWidth >> 1, 60, (byte)33, 0);
+         TextList.draw(graphics, smallFont, this.pendingItems, 10, this.lineHeight, this.screenWidth >> 1, 60, (byte)33, 0);
          if (this.counter % 4 != 0) {
             smallFont.draw(graphics, "press 5", this.screenWidth >> 1, this.screenHeight - 2, (byte)34);
          }
@@ -837,7 +837,7 @@ public final class BallGame extends GameScreen {
             graphics.fillRect(0, (this.screenHeight >> 1) - this.gridReveal, this.screenWidth, this.gridReveal << 1);
             if (this.gridReveal >= this.screenHeight >> 1) {
                ballSprites.drawFrame(graphics, 0, this.screenWidth >> 1, 44, 17);
-               TextList.draw(graphics, largeFont, this.pendingItems, 10, this.topScoreCount, this.screenWidth >> 1, 95, (byte)33, 0);
+               TextList.draw(graphics, largeFont, this.pendingItems, 10, this.lineHeight, this.screenWidth >> 1, 95, (byte)33, 0);
                this.drawSoftKeys(graphics, "retry", "menu");
             }
          }
@@ -898,7 +898,7 @@ public final class BallGame extends GameScreen {
          break;
       case 22:
          this.drawBouncers(graphics);
-         TextList.draw(graphics, smallFont, this.pendingItems, 10, this.topScoreCount, this.screenWidth >> 1, 30, (byte)33, 0);
+         TextList.draw(graphics, smallFont, this.pendingItems, 10, this.lineHeight, this.screenWidth >> 1, 30, (byte)33, 0);
          graphics.setColor(0);
          if (this.selection == 0) {
             graphics.drawRect(10, 105, this.screenWidth - 20, 20);

@@ -30,10 +30,9 @@ public class GameScreen {
 	//scoring and save data
 	private static String saveName = "" + PlatformInfo.getRecordPrefix() + "shades";
 	/**
-	 * Each list is written to and read from fixed save slots, so changing how many entries it
-	 * holds changes the save layout.
+	 * The space between two lines of wrapped text, in pixels.
 	 */
-	static int topScoreCount = 12;
+	static int lineHeight = 12;
 	
 	int pressedKeys = 0;
 	private int heldKeys = 0;

@@ -847,12 +847,12 @@ public final class MenuScreen extends GameScreen
 			drawSoftKeys( g, null, texts[ 0 ][ 5 ] );
 
 			g.setColor( 0 );
-			// The box height is the line count times topScoreCount plus 10 pixels of padding,
+			// The box height is the line count times lineHeight plus 10 pixels of padding,
 			// matching the line spacing passed to TextList.draw.
 			g.fillRect( 10, 90, screenWidth - 20, pendingItems.size()
-					* topScoreCount + 10 );
+					* lineHeight + 10 );
 
-			TextList.draw( g, largeFont, pendingItems, 10, topScoreCount,
+			TextList.draw( g, largeFont, pendingItems, 10, lineHeight,
 					screenWidth >> 1, 100, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ), 0 );
 
 			break;
@@ -1021,18 +1021,18 @@ public final class MenuScreen extends GameScreen
 				// The prompt box is placed upward from 20 pixels above the bottom by its text
 				// height, so it grows upward as lines are added.
 				g.fillRect( 5, ( screenHeight - 20 ) - pendingItems.size()
-						* topScoreCount - 10, screenWidth - 10,
-						pendingItems.size() * topScoreCount + 10 );
+						* lineHeight - 10, screenWidth - 10,
+						pendingItems.size() * lineHeight + 10 );
 
 				g.setColor( 0 );
 				g.drawRect( 5, ( screenHeight - 20 ) - pendingItems.size()
-						* topScoreCount - 10, screenWidth - 10,
-						pendingItems.size() * topScoreCount + 10 );
+						* lineHeight - 10, screenWidth - 10,
+						pendingItems.size() * lineHeight + 10 );
 
-				TextList.draw( g, smallFont, pendingItems, 10, topScoreCount,
+				TextList.draw( g, smallFont, pendingItems, 10, lineHeight,
 						screenWidth >> 1,
 						( screenHeight - 20 ) - pendingItems.size()
-								* topScoreCount, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ), 0 );
+								* lineHeight, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ), 0 );
 
 				drawSoftKeys( g, texts[ 0 ][ 2 ], texts[ 0 ][ 3 ] );
 
