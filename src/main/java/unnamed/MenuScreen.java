@@ -742,7 +742,7 @@ public final class MenuScreen extends GameScreen
 			break;
 		case 1:
 			smallFont.draw( g, texts[ 0 ][ 6 ], screenWidth >> 1,
-					screenHeight >> 1, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+					screenHeight >> 1, (byte) 33 );
 			drawSoftKeys( g, texts[ 0 ][ 2 ], texts[ 0 ][ 3 ] );
 			break;
 		case 2:
@@ -837,13 +837,13 @@ public final class MenuScreen extends GameScreen
 		case 5:
 			g.drawImage( splashImage, 0, scrollY2, Graphics.TOP | Graphics.LEFT );
 			//// main menu screen
-			drawMenuItems( g, labels, screenWidth >> 1, titleY, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+			drawMenuItems( g, labels, screenWidth >> 1, titleY, (byte) 33 );
 			drawSoftKeys( g, "store", null );
 			break;
 
 		case 6:
 			g.drawImage( splashImage, 0, scrollY2, Graphics.TOP | Graphics.LEFT );
-			drawMenuItems( g, labels, screenWidth >> 1, 34, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+			drawMenuItems( g, labels, screenWidth >> 1, 34, (byte) 33 );
 			drawSoftKeys( g, null, texts[ 0 ][ 5 ] );
 
 			g.setColor( 0 );
@@ -853,21 +853,21 @@ public final class MenuScreen extends GameScreen
 					* lineHeight + 10 );
 
 			TextList.draw( g, largeFont, pendingItems, 10, lineHeight,
-					screenWidth >> 1, 100, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ), 0 );
+					screenWidth >> 1, 100, (byte) 33, 0 );
 
 			break;
 
 		case 7:
 			g.setColor( 0 );
 			g.fillRect( 0, 12, screenWidth, 12 );
-			largeFont.draw( g, texts[ 1 ][ 1 ], screenWidth >> 1, 14, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+			largeFont.draw( g, texts[ 1 ][ 1 ], screenWidth >> 1, 14, (byte) 33 );
 
 			if ( frame == 2 )
 			{
 				for ( int i = 0; i < 5; i++ )
 				{
 					smallFont.draw( g, "balls", screenWidth >> 1, 50,
-							(byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+							(byte) 33 );
 
 					// This local shadows the animTick field and only picks the colour of ball i.
 					int animTick = i + 1;
@@ -921,7 +921,7 @@ public final class MenuScreen extends GameScreen
 				if ( frame == 1 )
 				{
 					smallFont.draw( g, "powerups", screenWidth >> 1, 50,
-							(byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+							(byte) 33 );
 				}
 				TextList.draw( g, smallFont, pendingItems, 11,
 						14, 10, 50, (byte) 9, 0 );
@@ -942,7 +942,7 @@ public final class MenuScreen extends GameScreen
 		case 8:
 			g.setColor( 0 );
 			g.fillRect( 0, 12, screenWidth, 12 );
-			largeFont.draw( g, texts[ 1 ][ 2 ], screenWidth >> 1, 14, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+			largeFont.draw( g, texts[ 1 ][ 2 ], screenWidth >> 1, 14, (byte) 33 );
 
 			g.setColor( 0 );
 			g.drawRect( 10, selection == 0 ? 80 - 5 : 120 - 5, screenWidth - 20,
@@ -970,9 +970,9 @@ public final class MenuScreen extends GameScreen
 		case 9:
 			g.setColor( 0 );
 			g.fillRect( 0, 12, screenWidth, 12 );
-			largeFont.draw( g, texts[ 1 ][ 3 ], screenWidth >> 1, 14, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+			largeFont.draw( g, texts[ 1 ][ 3 ], screenWidth >> 1, 14, (byte) 33 );
 
-			smallFont.draw( g, texts[ 2 ][ selection ], screenWidth >> 1, 40, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+			smallFont.draw( g, texts[ 2 ][ selection ], screenWidth >> 1, 40, (byte) 33 );
 
 			fontSprites.drawFrame( g, 0, ( screenWidth >> 1 )
 					- smallFont.stringWidth( texts[ 2 ][ 0 ] ) / 2 - 4, 40,
@@ -995,17 +995,17 @@ public final class MenuScreen extends GameScreen
 		case 10:
 			g.setColor( 0 );
 			g.fillRect( 0, 12, screenWidth, 12 );
-			largeFont.draw( g, texts[ 1 ][ 4 ], screenWidth >> 1, 14, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+			largeFont.draw( g, texts[ 1 ][ 4 ], screenWidth >> 1, 14, (byte) 33 );
 
 			TextList.draw( g, smallFont, pendingItems, 12, 12,
-					screenWidth >> 1, 50, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ), 0 );
+					screenWidth >> 1, 50, (byte) 33, 0 );
 			drawSoftKeys( g, null, texts[ 0 ][ 5 ] );
 
 			break;
 
 		case 11:
 			smallFont.draw( g, texts[ 0 ][ 7 ], screenWidth >> 1,
-					( screenHeight >> 1 ) - 10, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+					( screenHeight >> 1 ) - 10, (byte) 33 );
 			drawSoftKeys( g, texts[ 0 ][ 2 ], texts[ 0 ][ 3 ] );
 			break;
 			
@@ -1013,7 +1013,7 @@ public final class MenuScreen extends GameScreen
 
 		case 12:
 			g.drawImage( splashImage, 0, scrollY2, Graphics.TOP | Graphics.LEFT );
-			drawMenuItems( g, labels, screenWidth >> 1, 34, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+			drawMenuItems( g, labels, screenWidth >> 1, 34, (byte) 33 );
 
 			if ( frame == 1 )
 			{
@@ -1032,7 +1032,7 @@ public final class MenuScreen extends GameScreen
 				TextList.draw( g, smallFont, pendingItems, 10, lineHeight,
 						screenWidth >> 1,
 						( screenHeight - 20 ) - pendingItems.size()
-								* lineHeight, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ), 0 );
+								* lineHeight, (byte) 33, 0 );
 
 				drawSoftKeys( g, texts[ 0 ][ 2 ], texts[ 0 ][ 3 ] );
 
@@ -1091,12 +1091,12 @@ public final class MenuScreen extends GameScreen
 				// pixels below the one before.
 				g.fillRect( 70, ( inY - 3 ) + i * 20, 180, 14 );
 				g.translate( 0, 0 );
-				largeFont.draw( g, inItems[ i ], inX, inY + i * 20, (byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+				largeFont.draw( g, inItems[ i ], inX, inY + i * 20, (byte) 33 );
 			}
 			else
 			{
 				smallFont.draw( g, inItems[ i ], inX, inY + i * 20,
-						(byte) ( Graphics.HCENTER | Graphics.BOTTOM ) );
+						(byte) 33 );
 			}
 		}
 
