@@ -476,7 +476,7 @@ public final class BallGame extends GameScreen {
             }
          } else if ((this.pressedKeys & LSK_FLAG) != 0) {
             if (this.frame == 1) {
-               this.canvas.setScreen((byte)0, (byte)13);
+               this.canvas.setScreen(MainCanvas.state_title, (byte)13);
             }
          } else if ((this.pressedKeys & RSK_FLAG) != 0 && this.frame == 1) {
             this.frame = 0;
@@ -507,7 +507,7 @@ public final class BallGame extends GameScreen {
             if (qualifies) {
                this.setState((byte)20);
             } else {
-               this.canvas.setScreen((byte)0, (byte)13);
+               this.canvas.setScreen(MainCanvas.state_title, (byte)13);
             }
          }
 
@@ -539,7 +539,7 @@ public final class BallGame extends GameScreen {
                }
 
                if ((this.pressedKeys & RSK_FLAG) != 0) {
-                  this.canvas.setScreen((byte)0, (byte)13);
+                  this.canvas.setScreen(MainCanvas.state_title, (byte)13);
                }
             }
          }
@@ -556,12 +556,12 @@ public final class BallGame extends GameScreen {
             }
 
             this.saveTopScores();
-            this.canvas.setScreen((byte)0, (byte)13);
+            this.canvas.setScreen(MainCanvas.state_title, (byte)13);
             return;
          }
 
          if ((this.pressedKeys & RSK_FLAG) != 0) {
-            this.canvas.setScreen((byte)0, (byte)13);
+            this.canvas.setScreen(MainCanvas.state_title, (byte)13);
             return;
          }
 
@@ -635,7 +635,7 @@ public final class BallGame extends GameScreen {
                   if (qualifies) {
                      this.setState((byte)20);
                   } else {
-                     this.canvas.setScreen((byte)0, (byte)13);
+                     this.canvas.setScreen(MainCanvas.state_title, (byte)13);
                   }
                }
             }

@@ -165,7 +165,7 @@ public final class MenuScreen extends GameScreen
 			// Switches to the main menu state without running the state 5 setup, so labels and
 			// selection keep their earlier values.
 			state = 5;
-			canvas.setScreen( (byte) 2, (byte) 0 );
+			canvas.setScreen( MainCanvas.state_store, (byte) 0 );
 			break;
 		case 127:
 			// skip
@@ -676,7 +676,7 @@ public final class MenuScreen extends GameScreen
 					// The splash image is released before the game transition to free memory.
 					splashImage = null;
 					level = savedLevel;
-					canvas.setScreen( (byte) 1, (byte) 15 );
+					canvas.setScreen( MainCanvas.state_play, (byte) 15 );
 				}
 			}
 			else if ( ( pressedKeys & LSK_FLAG ) != 0 && frame == 1 )
@@ -1114,7 +1114,7 @@ public final class MenuScreen extends GameScreen
 
 		level = 0;
 		splashImage = null;
-		canvas.setScreen( (byte) 1, (byte) 15 );
+		canvas.setScreen( MainCanvas.state_play, (byte) 15 );
 	}
 
 	/**
