@@ -136,7 +136,7 @@ public final class BallGame extends GameScreen {
          this.gridReveal = 4;
          // One extra column and row so the tiles cover the screen when its size is not a multiple
          // of the tile size.
-         this.grid = new byte[this.screenWidth / buttonSprites.width(0) + 1][this.screenHeight / buttonSprites.height(0) + 1];
+         this.grid = new byte[this.screenWidth / signalLossSprites.width(0) + 1][this.screenHeight / signalLossSprites.height(0) + 1];
 
          for(int column = 0; column < this.grid.length; ++column) {
             for(int row = 0; row < this.grid[column].length; ++row) {
@@ -157,7 +157,7 @@ public final class BallGame extends GameScreen {
          break;
       case 21:
          this.gridReveal = 4;
-         this.grid = new byte[this.screenWidth / buttonSprites.width(0) + 1][this.screenHeight / buttonSprites.height(0) + 1];
+         this.grid = new byte[this.screenWidth / signalLossSprites.width(0) + 1][this.screenHeight / signalLossSprites.height(0) + 1];
 
          for(int column = 0; column < this.grid.length; ++column) {
             for(int row = 0; row < this.grid[column].length; ++row) {
@@ -702,14 +702,14 @@ public final class BallGame extends GameScreen {
 
             if (this.barPhase == 1) {
                if (this.gameMode == 0) {
-                  largeFont.draw(graphics, "LEVEL", (this.screenWidth >> 1) - titleSprites.width(0), this.screenHeight >> 1, (byte)36);
+                  largeFont.draw(graphics, "LEVEL", (this.screenWidth >> 1) - numberSprites.width(0), this.screenHeight >> 1, (byte)36);
                   // Level numbers shown are one-based. Above 9 they are drawn as two digit frames,
                   // tens then units.
                   if (this.level + 1 <= 9) {
-                     titleSprites.drawFrame(graphics, this.level + 1, (this.screenWidth >> 1) + largeFont.stringWidth("LEVEL") / 2 + 2, this.screenHeight >> 1, 3);
+                     numberSprites.drawFrame(graphics, this.level + 1, (this.screenWidth >> 1) + largeFont.stringWidth("LEVEL") / 2 + 2, this.screenHeight >> 1, 3);
                   } else {
-                     titleSprites.drawFrame(graphics, (this.level + 1) / 10, (this.screenWidth >> 1) + largeFont.stringWidth("LEVEL") / 2 + 2, this.screenHeight >> 1, 3);
-                     titleSprites.drawFrame(graphics, (this.level + 1) % 10, (this.screenWidth >> 1) + largeFont.stringWidth("LEVEL") / 2 + 2 + titleSprites.width((this.level + 1) / 10), this.screenHeight >> 1, 6);
+                     numberSprites.drawFrame(graphics, (this.level + 1) / 10, (this.screenWidth >> 1) + largeFont.stringWidth("LEVEL") / 2 + 2, this.screenHeight >> 1, 3);
+                     numberSprites.drawFrame(graphics, (this.level + 1) % 10, (this.screenWidth >> 1) + largeFont.stringWidth("LEVEL") / 2 + 2 + numberSprites.width((this.level + 1) / 10), this.screenHeight >> 1, 6);
                   }
 
                   smallFont.draw(graphics, new StringBuffer().append("destroy ").append(this.levelTargets[this.level]).append(" to complete level").toString(), this.screenWidth >> 1, (this.screenHeight >> 1) + (this.screenHeight >> 2), (byte)34);
@@ -792,7 +792,7 @@ public final class BallGame extends GameScreen {
                if (this.flashTimer > 10) {
                   graphics.setColor(0);
                   graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
-                  ruleSprites.drawFrame(graphics, 0, this.screenWidth >> 1, this.screenHeight >> 1, 3);
+                  lifeLostSprites.drawFrame(graphics, 0, this.screenWidth >> 1, this.screenHeight >> 1, 3);
                   return;
                }
             }
@@ -819,7 +819,7 @@ public final class BallGame extends GameScreen {
          break;
       case 18:
          this.drawBouncers(graphics);
-         ballSprites.drawFrame(graphics, 1, this.screenWidth >> 1, 28, 17);
+         levelEndSprites.drawFrame(graphics, 1, this.screenWidth >> 1, 28, 17);
          TextList.draw(graphics, smallFont, this.pendingItems, 10, this.lineHeight, this.screenWidth >> 1, 60, (byte)33, 0);
          if (this.counter % 4 != 0) {
             smallFont.draw(graphics, "press 5", this.screenWidth >> 1, this.screenHeight - 2, (byte)34);
@@ -828,7 +828,7 @@ public final class BallGame extends GameScreen {
       case 19:
          for(int column = 0; column < this.grid.length; ++column) {
             for(int row = 0; row < this.grid[column].length; ++row) {
-               buttonSprites.drawFrame(graphics, this.grid[column][row], 0 + column * buttonSprites.width(0), 0 + row * buttonSprites.height(0), 20);
+               signalLossSprites.drawFrame(graphics, this.grid[column][row], 0 + column * signalLossSprites.width(0), 0 + row * signalLossSprites.height(0), 20);
             }
          }
 
@@ -836,7 +836,7 @@ public final class BallGame extends GameScreen {
             graphics.setColor(0);
             graphics.fillRect(0, (this.screenHeight >> 1) - this.gridReveal, this.screenWidth, this.gridReveal << 1);
             if (this.gridReveal >= this.screenHeight >> 1) {
-               ballSprites.drawFrame(graphics, 0, this.screenWidth >> 1, 44, 17);
+               levelEndSprites.drawFrame(graphics, 0, this.screenWidth >> 1, 44, 17);
                TextList.draw(graphics, largeFont, this.pendingItems, 10, this.lineHeight, this.screenWidth >> 1, 95, (byte)33, 0);
                this.drawSoftKeys(graphics, "retry", "menu");
             }
@@ -881,7 +881,7 @@ public final class BallGame extends GameScreen {
       case 21:
          for(int column = 0; column < this.grid.length; ++column) {
             for(int row = 0; row < this.grid[column].length; ++row) {
-               buttonSprites.drawFrame(graphics, this.grid[column][row], 0 + column * buttonSprites.width(0), 0 + row * buttonSprites.height(0), 20);
+               signalLossSprites.drawFrame(graphics, this.grid[column][row], 0 + column * signalLossSprites.width(0), 0 + row * signalLossSprites.height(0), 20);
             }
          }
 
@@ -889,7 +889,7 @@ public final class BallGame extends GameScreen {
             graphics.setColor(0);
             graphics.fillRect(0, (this.screenHeight >> 1) - this.gridReveal, this.screenWidth, this.gridReveal << 1);
             if (this.gridReveal >= this.screenHeight >> 1) {
-               wallpaperSprites.drawFrame(graphics, 0, this.screenWidth >> 1, this.screenHeight >> 1, 3);
+               classicEndSprites.drawFrame(graphics, 0, this.screenWidth >> 1, this.screenHeight >> 1, 3);
                if (this.counter % 4 != 0) {
                   largeFont.draw(graphics, "press 5", this.screenWidth >> 1, this.screenHeight - 2, (byte)34);
                }

@@ -60,12 +60,12 @@ public class GameScreen {
 
 	static BitmapFont smallFont;
 	static BitmapFont largeFont;
-	static SpriteSheet titleSprites;
-	static SpriteSheet buttonSprites;
-	static SpriteSheet ballSprites;
-	static SpriteSheet wallpaperSprites;
-	static SpriteSheet fontSprites;
-	static SpriteSheet ruleSprites;
+	static SpriteSheet numberSprites;
+	static SpriteSheet signalLossSprites;
+	static SpriteSheet levelEndSprites;
+	static SpriteSheet classicEndSprites;
+	static SpriteSheet arrowSprites;
+	static SpriteSheet lifeLostSprites;
 
 	static byte gameMode;
 	static byte level;

@@ -273,17 +273,17 @@ public final class MenuScreen extends GameScreen
 				case 2:
 					try
 					{
-						buttonSprites = new SpriteSheet( "signalLoss.sqa" );
-						ballSprites = new SpriteSheet( "lvlEnd.sqa" );
-						wallpaperSprites = new SpriteSheet( "classicEnd.sqa" );
-						titleSprites = new SpriteSheet(
+						signalLossSprites = new SpriteSheet( "signalLoss.sqa" );
+						levelEndSprites = new SpriteSheet( "lvlEnd.sqa" );
+						classicEndSprites = new SpriteSheet( "classicEnd.sqa" );
+						numberSprites = new SpriteSheet(
 								"numbers.sqa", new int[]
 								{ 0x000000, }, new int[]
 								{ 0xffffff, } );
 
-						fontSprites = new SpriteSheet( "arrows.sqa" );
+						arrowSprites = new SpriteSheet( "arrows.sqa" );
 
-						ruleSprites = new SpriteSheet( "lifeLost.sqa" );
+						lifeLostSprites = new SpriteSheet( "lifeLost.sqa" );
 					}
 					catch ( Exception e )
 					{
@@ -928,10 +928,10 @@ public final class MenuScreen extends GameScreen
 			}
 
 			
-			fontSprites.drawFrame( g, 0, ( screenWidth >> 1 ) - 2, 200,
+			arrowSprites.drawFrame( g, 0, ( screenWidth >> 1 ) - 2, 200,
 					Graphics.RIGHT | Graphics.TOP );
 
-			fontSprites.drawFrame( g, 1, ( screenWidth >> 1 ) + 2, 200,
+			arrowSprites.drawFrame( g, 1, ( screenWidth >> 1 ) + 2, 200,
 					Graphics.LEFT | Graphics.TOP );
 
 
@@ -974,11 +974,11 @@ public final class MenuScreen extends GameScreen
 
 			smallFont.draw( g, texts[ 2 ][ selection ], screenWidth >> 1, 40, (byte) 33 );
 
-			fontSprites.drawFrame( g, 0, ( screenWidth >> 1 )
+			arrowSprites.drawFrame( g, 0, ( screenWidth >> 1 )
 					- smallFont.stringWidth( texts[ 2 ][ 0 ] ) / 2 - 4, 40,
 					Graphics.RIGHT | Graphics.TOP );
 
-			fontSprites.drawFrame( g, 1, ( screenWidth >> 1 )
+			arrowSprites.drawFrame( g, 1, ( screenWidth >> 1 )
 					+ smallFont.stringWidth( texts[ 2 ][ 0 ] ) / 2 + 4, 40,
 					Graphics.LEFT | Graphics.TOP );
 
