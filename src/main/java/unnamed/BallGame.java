@@ -66,7 +66,6 @@ public final class BallGame extends GameScreen {
 
    public BallGame(MainCanvas c) {
       super(c);
-      new FixedPoint(0L, 0L);
 
       // Only degrees 0..359 are filled; slot 360 stays 0. The sweep in update never goes past 180.
       for(int degree = 0; degree < 360; ++degree) {
@@ -81,7 +80,7 @@ public final class BallGame extends GameScreen {
       this.cannonX = 160;
       this.cannonY = 240;
       groundRow = 221;
-      groundLevel = new FixedPoint(0 + groundRow);
+      groundLevel = new FixedPoint(groundRow);
    }
 
    public final void setState(byte newState) {
@@ -828,7 +827,7 @@ public final class BallGame extends GameScreen {
       case 19:
          for(int column = 0; column < this.grid.length; ++column) {
             for(int row = 0; row < this.grid[column].length; ++row) {
-               signalLossSprites.drawFrame(graphics, this.grid[column][row], 0 + column * signalLossSprites.width(0), 0 + row * signalLossSprites.height(0), 20);
+               signalLossSprites.drawFrame(graphics, this.grid[column][row], column * signalLossSprites.width(0), row * signalLossSprites.height(0), 20);
             }
          }
 
@@ -846,7 +845,6 @@ public final class BallGame extends GameScreen {
          graphics.setColor(0);
          graphics.fillRect(0, 12, this.screenWidth, 12);
          largeFont.draw(graphics, "ENTER YOUR NAME", this.screenWidth >> 1, 14, (byte)33);
-         graphics.translate(0, 0);
 
          for(int slot = 0; slot < 7; ++slot) {
             graphics.setColor(0);
@@ -869,7 +867,6 @@ public final class BallGame extends GameScreen {
             largeFont.draw(graphics, new StringBuffer().append("").append(this.nameBuffer.charAt(slot)).toString(), 15 + slot * 21 + 10, 70, (byte)36);
          }
 
-         graphics.translate(0, 0);
          if (this.gameMode == 0) {
             smallFont.draw(graphics, new StringBuffer().append(this.texts[0][21]).append(" : ").append(this.score).toString(), this.screenWidth >> 1, 110, (byte)33);
          } else if (this.gameMode == 1) {
@@ -881,7 +878,7 @@ public final class BallGame extends GameScreen {
       case 21:
          for(int column = 0; column < this.grid.length; ++column) {
             for(int row = 0; row < this.grid[column].length; ++row) {
-               signalLossSprites.drawFrame(graphics, this.grid[column][row], 0 + column * signalLossSprites.width(0), 0 + row * signalLossSprites.height(0), 20);
+               signalLossSprites.drawFrame(graphics, this.grid[column][row], column * signalLossSprites.width(0), row * signalLossSprites.height(0), 20);
             }
          }
 
@@ -908,7 +905,7 @@ public final class BallGame extends GameScreen {
 
          smallFont.draw(graphics, "life saver", this.screenWidth >> 1, 110, (byte)33);
          smallFont.draw(graphics, "blast ball", this.screenWidth >> 1, 140, (byte)33);
-         this.drawSoftKeys(graphics, "select", (String)null);
+         this.drawSoftKeys(graphics, "select", null);
          break;
       case 23:
          graphics.setColor(6250335);
@@ -1067,9 +1064,7 @@ public final class BallGame extends GameScreen {
       for(int index = 0; index < items.length; ++index) {
          if (index == this.selection) {
             graphics.setColor(0);
-            graphics.translate(0, 0);
             graphics.fillRect(70, y - 3 + index * 20, 180, 14);
-            graphics.translate(0, 0);
             largeFont.draw(graphics, items[index], x, y + index * 20, (byte)33);
          } else {
             smallFont.draw(graphics, items[index], x, y + index * 20, (byte)33);

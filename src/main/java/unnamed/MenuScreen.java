@@ -1085,12 +1085,9 @@ public final class MenuScreen extends GameScreen
 			if ( i == selection )
 			{
 				g.setColor( 0 );
-				// Both translate calls move by zero and do not change drawing.
-				g.translate( 0, 0 );
 				// The highlight bar is fixed at x 70 and 180 wide, whatever inX is; each row is 20
 				// pixels below the one before.
 				g.fillRect( 70, ( inY - 3 ) + i * 20, 180, 14 );
-				g.translate( 0, 0 );
 				largeFont.draw( g, inItems[ i ], inX, inY + i * 20, (byte) 33 );
 			}
 			else
