@@ -106,7 +106,7 @@ public final class BallGame extends GameScreen {
       case 16:
          this.labels = new String[this.texts[5].length];
          System.arraycopy(this.texts[5], 0, this.labels, 0, this.labels.length);
-         this.labels[1] = new StringBuffer().append(this.texts[5][1]).append(" - ").append(Options.get()).toString();
+         this.labels[1] = new StringBuffer().append(this.texts[5][1]).append(" - ").append(AudioManager.get()).toString();
          this.labels[2] = new StringBuffer().append(this.texts[5][2]).append(" - ").append(this.texts[0][17 + this.vibration]).toString();
          this.selection = 0;
          this.initBouncers();
@@ -185,7 +185,7 @@ public final class BallGame extends GameScreen {
       this.updateKeys();
       switch(this.state) {
       case 15:
-         Options.update(0, -1);
+         AudioManager.update(0, -1);
          // The intro bar runs before play starts. Phase 0 steps the bar through its heights, phase
          // 1 holds it full height until the fire mask is pressed, and phase 2 shrinks it back.
          // barDone then starts play on the next update.
@@ -418,7 +418,7 @@ public final class BallGame extends GameScreen {
          }
          break;
       case 16:
-         Options.update(0, -1);
+         AudioManager.update(0, -1);
          if ((this.pressedKeys & (UP_FLAG | TWO_FLAG)) != 0) {
             // Menu moves only while the overlay is closed, wrapping at both ends.
             if (this.frame == 0) {
@@ -443,13 +443,13 @@ public final class BallGame extends GameScreen {
                break;
             case 1:
                // Cycles 0, 10, ... 100, then back to 0.
-               if (Options.get() < 100) {
-                  Options.set(Options.get() + 10);
+               if (AudioManager.get() < 100) {
+                  AudioManager.set(AudioManager.get() + 10);
                } else {
-                  Options.set(0);
+                  AudioManager.set(0);
                }
 
-               this.labels[1] = new StringBuffer().append(this.texts[5][1]).append(" - ").append(Options.get()).toString();
+               this.labels[1] = new StringBuffer().append(this.texts[5][1]).append(" - ").append(AudioManager.get()).toString();
                break;
             case 2:
                // Toggles between 0 and 1, and the label text is chosen by 17 plus vibration.
@@ -484,7 +484,7 @@ public final class BallGame extends GameScreen {
          this.moveBouncers();
          break;
       case 17:
-         Options.update(0, -1);
+         AudioManager.update(0, -1);
          if ((this.pressedKeys & (SELECT_FLAG | FIVE_FLAG)) != 0) {
             // After finishing level indices 4, 7, 10, 12 or 14, the bonus choice screen (22) comes
             // before the next level.
@@ -499,7 +499,7 @@ public final class BallGame extends GameScreen {
          this.moveBouncers();
          break;
       case 18:
-         Options.update(0, -1);
+         AudioManager.update(0, -1);
          if ((this.pressedKeys & (SELECT_FLAG | FIVE_FLAG)) != 0) {
             this.saveTopScores();
             boolean qualifies = qualifiesForTop(this.score, this.gameMode);
@@ -513,7 +513,7 @@ public final class BallGame extends GameScreen {
          this.moveBouncers();
          break;
       case 19:
-         Options.update(0, -1);
+         AudioManager.update(0, -1);
          // The random two-frame grid is inverted every fourth tick to make it flicker.
          if (this.counter % 4 == 0) {
             for(int column = 0; column < this.grid.length; ++column) {
@@ -544,7 +544,7 @@ public final class BallGame extends GameScreen {
          }
          break;
       case 20:
-         Options.update(0, -1);
+         AudioManager.update(0, -1);
          if ((this.pressedKeys & LSK_FLAG) != 0) {
             // Level mode records the accumulated total, while classic mode records only this run's
             // score2.
@@ -614,7 +614,7 @@ public final class BallGame extends GameScreen {
          }
          break;
       case 21:
-         Options.update(0, -1);
+         AudioManager.update(0, -1);
          if (this.counter % 4 == 0) {
             for(int column = 0; column < this.grid.length; ++column) {
                for(int row = 0; row < this.grid[column].length; ++row) {

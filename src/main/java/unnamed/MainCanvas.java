@@ -41,7 +41,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 	}
 
 	public final void hideNotify() {
-		Options.pause();
+		AudioManager.pause();
 		running = false;
 	}
 

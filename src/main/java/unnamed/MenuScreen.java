@@ -227,13 +227,13 @@ public final class MenuScreen extends GameScreen
 				setState( (byte) 2 );
 				// Both branches start the same tracks; only the last argument differs, 100 against
 				// 0.
-				Options.playMusic( new String[] { "/sounds/theme.mid",
+				AudioManager.playMusic( new String[] { "/sounds/theme.mid",
 						"/sounds/hit.mid", "/sounds/shatter.mid" }, 100 );
 			}
 			else if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
 				setState( (byte) 2 );
-				Options.playMusic( new String[] { "/sounds/theme.mid",
+				AudioManager.playMusic( new String[] { "/sounds/theme.mid",
 						"/sounds/hit.mid", "/sounds/shatter.mid" }, 0 );
 			}
 
@@ -298,7 +298,7 @@ public final class MenuScreen extends GameScreen
 			}
 			break;
 		case 4:
-			Options.update( 0, -1 );
+			AudioManager.update( 0, -1 );
 
 			// Each circle moves by its velocity, then is clamped to the screen and has that axis
 			// velocity negated, so it bounces off the edge.
@@ -343,7 +343,7 @@ public final class MenuScreen extends GameScreen
 
 		case 5:
 
-			Options.update( 0, -1 );
+			AudioManager.update( 0, -1 );
 
 			// The menu slides in 10 pixels per tick until titleY reaches 34: from -86 that takes
 			// 12 ticks, ending at 34. Input is ignored until then.
@@ -404,7 +404,7 @@ public final class MenuScreen extends GameScreen
 
 		case 6:
 
-			Options.update( 0, -1 );
+			AudioManager.update( 0, -1 );
 
 			if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
@@ -467,7 +467,7 @@ public final class MenuScreen extends GameScreen
 
 		case 7:
 
-			Options.update( 0, -1 );
+			AudioManager.update( 0, -1 );
 
 			if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
@@ -529,7 +529,7 @@ public final class MenuScreen extends GameScreen
 
 		case 8:
 
-			Options.update( 0, -1 );
+			AudioManager.update( 0, -1 );
 
 			if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
@@ -549,13 +549,13 @@ public final class MenuScreen extends GameScreen
 				if ( selection == 0 )
 				{
 					// The value steps by 10 and wraps from 100 back to 0, giving 0, 10, ..., 100.
-					if ( Options.get() < 100 )
+					if ( AudioManager.get() < 100 )
 					{
-						Options.set( Options.get() + 10 );
+						AudioManager.set( AudioManager.get() + 10 );
 					}
 					else
 					{
-						Options.set( 0 );
+						AudioManager.set( 0 );
 					}
 				}
 				else if ( selection == 1 )
@@ -575,7 +575,7 @@ public final class MenuScreen extends GameScreen
 
 		case 9:
 
-			Options.update( 0, -1 );
+			AudioManager.update( 0, -1 );
 
 			if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
@@ -594,7 +594,7 @@ public final class MenuScreen extends GameScreen
 
 		case 10:
 
-			Options.update( 0, -1 );
+			AudioManager.update( 0, -1 );
 
 			if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
@@ -618,7 +618,7 @@ public final class MenuScreen extends GameScreen
 
 		case 12:
 
-			Options.update( 0, -1 );
+			AudioManager.update( 0, -1 );
 
 			if ( ( pressedKeys & RSK_FLAG ) != 0 )
 			{
@@ -952,7 +952,7 @@ public final class MenuScreen extends GameScreen
 
 			smallFont.draw( g, ":", screenWidth >> 1, 80, (byte) 9 );
 
-			smallFont.draw( g, "" + Options.get(),
+			smallFont.draw( g, "" + AudioManager.get(),
 					( screenWidth >> 1 ) + 20, 80, (byte) 9 );
 
 			smallFont.draw( g, texts[ 0 ][ 12 ], 40, 120,

@@ -17,7 +17,7 @@ public class MusicTest {
 	}
 
 	private static Player theme() throws Exception {
-		return ((Player[]) Phone.field(Options.class, "players"))[0];
+		return ((Player[]) Phone.field(AudioManager.class, "players"))[0];
 	}
 
 	@Test
@@ -25,8 +25,8 @@ public class MusicTest {
 		Phone.canvas.setScreen(MainCanvas.state_title, (byte) 1);
 		Phone.press(Phone.LSK);
 		Phone.until(5);
-		assertEquals(3, ((Player[]) Phone.field(Options.class, "players")).length);
-		assertEquals(100, Options.get());
+		assertEquals(3, ((Player[]) Phone.field(AudioManager.class, "players")).length);
+		assertEquals(100, AudioManager.get());
 		assertEquals(Player.STARTED, theme().getState());
 		assertEquals(-1, Phone.field(theme(), "iLoopCount"));
 	}
@@ -44,14 +44,14 @@ public class MusicTest {
 	@Test
 	public void theVolumeStepsByTenAndWrapsInSettingsAndInThePauseMenu() throws Exception {
 		Phone.canvas.setScreen(MainCanvas.state_title, (byte) 8);
-		Options.set(90);
+		AudioManager.set(90);
 		Phone.press(Phone.FIRE);
-		assertEquals(100, Options.get());
+		assertEquals(100, AudioManager.get());
 		Phone.press(Phone.FIRE);
-		assertEquals(0, Options.get());
+		assertEquals(0, AudioManager.get());
 		BallGame game = Phone.play(1);
 		Phone.press(Phone.LSK, Phone.DOWN, Phone.FIRE);
-		assertEquals(10, Options.get());
+		assertEquals(10, AudioManager.get());
 		assertEquals(GameScreen.texts[5][1] + " - 10", game.labels[1]);
 	}
 
@@ -59,7 +59,7 @@ public class MusicTest {
 	public void noReadiesTheTracksSilent() {
 		Phone.canvas.setScreen(MainCanvas.state_title, (byte) 1);
 		Phone.press(Phone.RSK);
-		assertEquals(0, Options.get());
+		assertEquals(0, AudioManager.get());
 		assertEquals(2, GameScreen.state);
 	}
 }

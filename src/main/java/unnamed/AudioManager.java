@@ -7,7 +7,7 @@ import javax.microedition.media.control.VolumeControl;
 /**
  * The music: one player a track, and the volume they play at, 0 to 100.
  */
-public final class Options {
+public final class AudioManager {
 
 	private static Player[] players = new Player[0];
 	private static int volume;
@@ -18,11 +18,11 @@ public final class Options {
 		players = new Player[paths.length];
 		for (int i = 0; i < paths.length; i++) {
 			try {
-				players[i] = Manager.createPlayer(Options.class.getResourceAsStream(paths[i]), "audio/midi");
+				players[i] = Manager.createPlayer(AudioManager.class.getResourceAsStream(paths[i]), "audio/midi");
 				players[i].realize();
 				players[i].prefetch();
 			} catch (Exception e) {
-				System.out.println("Error in Options.playMusic() :- " + e);
+				System.out.println("Error in AudioManager.playMusic() :- " + e);
 			}
 		}
 	}
@@ -41,7 +41,7 @@ public final class Options {
 			setLevel(player);
 			player.start();
 		} catch (Exception e) {
-			System.out.println("Error in Options.update() :- " + e);
+			System.out.println("Error in AudioManager.update() :- " + e);
 		}
 	}
 
@@ -66,7 +66,7 @@ public final class Options {
 					players[i].stop();
 				}
 			} catch (Exception e) {
-				System.out.println("Error in Options.pause() :- " + e);
+				System.out.println("Error in AudioManager.pause() :- " + e);
 			}
 		}
 	}
