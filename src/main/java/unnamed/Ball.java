@@ -24,13 +24,13 @@ public final class Ball
     private FixedPoint vx;
     private FixedPoint vy;
     private FixedPoint distSq;
-    private FixedPoint px;
-    private FixedPoint qx;
-    private FixedPoint cross;
-    private FixedPoint sq;
-    private FixedPoint len2;
-    private FixedPoint invR;
-    private FixedPoint invR2;
+    private FixedPoint dy;
+    private FixedPoint dx;
+    private FixedPoint angle;
+    private FixedPoint radiusSum;
+    private FixedPoint radiusSumSq;
+    private FixedPoint sine;
+    private FixedPoint cosine;
     private FixedPoint wx;
     private FixedPoint wy;
     private FixedPoint wz;
@@ -178,28 +178,28 @@ public final class Ball
 	 */
 	public final boolean checkCollision(FixedPoint fpA[])
     {
-        qx = x.minus(fpA[0]);
-        px = y.minus(fpA[1]);
-        distSq = qx.multiply(qx).add(px.multiply(px));
-        sq = radius.add(fpA[2]);
-        len2 = sq.multiply(sq);
-        if(distSq.lessThan(len2))
+        dx = x.minus(fpA[0]);
+        dy = y.minus(fpA[1]);
+        distSq = dx.multiply(dx).add(dy.multiply(dy));
+        radiusSum = radius.add(fpA[2]);
+        radiusSumSq = radiusSum.multiply(radiusSum);
+        if(distSq.lessThan(radiusSumSq))
         {
             // On a hit, the ball is pushed away from the other centre by the offset divided by the
             // radius sum.
-            x = x.add(qx.divide(sq));
-            y = y.add(px.divide(sq));
-            cross = FixedPoint.atan2(qx, px);
-            invR = FixedPoint.sin(cross);
-            invR2 = FixedPoint.cos(cross);
+            x = x.add(dx.divide(radiusSum));
+            y = y.add(dy.divide(radiusSum));
+            angle = FixedPoint.atan2(dx, dy);
+            sine = FixedPoint.sin(angle);
+            cosine = FixedPoint.cos(angle);
             // The velocity is rotated into the contact frame, the normal component is scaled, and
             // the result is rotated back.
-            wx = invR.multiply(vx).add(invR2.multiply(vy));
-            wy = invR.multiply(vy).minus(invR2.multiply(vx));
+            wx = sine.multiply(vx).add(cosine.multiply(vy));
+            wy = sine.multiply(vy).minus(cosine.multiply(vx));
             wz = wx.multiply(one);
             wx = wz.minus(wx.multiply(scale)).divide(one.add(scale));
-            vx = invR.multiply(wx).minus(invR2.multiply(wy));
-            vy = invR.multiply(wy).add(invR2.multiply(wx));
+            vx = sine.multiply(wx).minus(cosine.multiply(wy));
+            vy = sine.multiply(wy).add(cosine.multiply(wx));
             return true;
         } else
         {
