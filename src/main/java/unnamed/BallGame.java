@@ -50,7 +50,7 @@ public final class BallGame extends GameScreen {
    private byte[] bounceDx = new byte[]{8, 6, -9, 7, -10};
    private byte[] bounceDy = new byte[]{-8, -6, 9, -7, 10};
    private byte[] bounceColor = new byte[]{1, 1, 1, 0, 0};
-   private int score2;
+   private int roundScore;
    private StringBuffer nameBuffer;
    private byte dropPhase;
    private byte dropTimer;
@@ -88,7 +88,7 @@ public final class BallGame extends GameScreen {
       this.frame = 0;
       switch(this.state) {
       case 15:
-         this.score2 = 0;
+         this.roundScore = 0;
          balls = new Vector();
          bag = new Vector();
          this.shot = null;
@@ -112,9 +112,9 @@ public final class BallGame extends GameScreen {
          this.initBouncers();
          break;
       case 17:
-         // Round points are folded into the total only on entering states 17 and 18. score2
+         // Round points are folded into the total only on entering states 17 and 18. roundScore
          // restarts at 0 when state 15 is set.
-         this.score += this.score2;
+         this.score += this.roundScore;
          // savedLevel is set to the level index that has just been advanced to on success (17),
          // and to 0 when the last level is finished (18).
          this.savedLevel = this.level;
@@ -123,7 +123,7 @@ public final class BallGame extends GameScreen {
          this.initBouncers();
          break;
       case 18:
-         this.score += this.score2;
+         this.score += this.roundScore;
          this.savedLevel = 0;
          this.pendingItems = new Vector();
          this.pendingItems = TextList.wrap(smallFont, this.texts[8][0], this.screenWidth - 20);
@@ -296,7 +296,7 @@ public final class BallGame extends GameScreen {
                         this.shot = null;
                         ball[3] = FixedPoint.ZERO;
                         if (this.gameMode == 0) {
-                           this.score2 += 2;
+                           this.roundScore += 2;
                         }
 
                         MainCanvas.vibrate(200);
@@ -306,15 +306,15 @@ public final class BallGame extends GameScreen {
                      ball[3] = ball[3].minus(FixedPoint.ONE);
                      if (ball[3].isEqual(FixedPoint.ZERO)) {
                         if (this.gameMode == 0) {
-                           this.score2 += 2;
+                           this.roundScore += 2;
                         } else if (this.gameMode == 1) {
-                           ++this.score2;
+                           ++this.roundScore;
                         }
 
                         MainCanvas.vibrate(200);
                      } else {
                         if (this.gameMode == 0) {
-                           ++this.score2;
+                           ++this.roundScore;
                         }
 
                         MainCanvas.vibrate(100);
@@ -547,11 +547,11 @@ public final class BallGame extends GameScreen {
          AudioManager.update(0, -1);
          if ((this.pressedKeys & LSK_FLAG) != 0) {
             // Level mode records the accumulated total, while classic mode records only this run's
-            // score2.
+            // roundScore.
             if (this.gameMode == 0) {
                insertTopScore(this.nameBuffer.toString(), this.score, this.gameMode);
             } else if (this.gameMode == 1) {
-               insertTopScore(this.nameBuffer.toString(), this.score2, this.gameMode);
+               insertTopScore(this.nameBuffer.toString(), this.roundScore, this.gameMode);
             }
 
             this.saveTopScores();
@@ -630,7 +630,7 @@ public final class BallGame extends GameScreen {
             if (this.gridReveal >= this.screenHeight >> 1) {
                this.gridReveal = this.screenHeight >> 1;
                if ((this.pressedKeys & (SELECT_FLAG | FIVE_FLAG)) != 0) {
-                  boolean qualifies = qualifiesForTop(this.score2, this.gameMode);
+                  boolean qualifies = qualifiesForTop(this.roundScore, this.gameMode);
                   if (qualifies) {
                      this.setState((byte)20);
                   } else {
@@ -750,7 +750,7 @@ public final class BallGame extends GameScreen {
             // In level mode this shows the removals still needed, the target minus hitCount.
             largeFont.draw(graphics, new StringBuffer().append("").append(this.levelTargets[this.level] - this.hitCount).append(" left").toString(), 318, 238, (byte)18);
          } else if (this.gameMode == 1) {
-            largeFont.draw(graphics, new StringBuffer().append("").append(this.score2).toString(), 318, 238, (byte)18);
+            largeFont.draw(graphics, new StringBuffer().append("").append(this.roundScore).toString(), 318, 238, (byte)18);
          }
 
          if (this.shot == null) {
@@ -870,7 +870,7 @@ public final class BallGame extends GameScreen {
          if (this.gameMode == 0) {
             smallFont.draw(graphics, new StringBuffer().append(this.texts[0][21]).append(" : ").append(this.score).toString(), this.screenWidth >> 1, 110, (byte)33);
          } else if (this.gameMode == 1) {
-            smallFont.draw(graphics, new StringBuffer().append(this.texts[0][21]).append(" : ").append(this.score2).toString(), this.screenWidth >> 1, 110, (byte)33);
+            smallFont.draw(graphics, new StringBuffer().append(this.texts[0][21]).append(" : ").append(this.roundScore).toString(), this.screenWidth >> 1, 110, (byte)33);
          }
 
          this.drawSoftKeys(graphics, this.texts[0][4], this.texts[0][1]);

@@ -96,7 +96,7 @@ public class PlayTest {
 		Phone.fireAt(game, 90);
 		Phone.fireAt(game, 90);
 		assertEquals(0, BallGame.balls.size());
-		assertEquals(2, Phone.field(game, "score2"));
+		assertEquals(2, Phone.field(game, "roundScore"));
 		assertEquals(1, ((Byte) Phone.field(game, "hitCount")).intValue());
 		assertEquals(1, GameScreen.lives);
 		assertEquals(Boolean.TRUE, Phone.field(game, "flashing"));
