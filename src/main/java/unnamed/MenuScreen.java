@@ -72,11 +72,11 @@ public final class MenuScreen extends GameScreen
 		switch ( state )
 		{
 		case 0:
-			String lIP = MidletInfo.getServerUrl();
+			String lServerUrl = MidletInfo.getServerUrl();
 			String lGameID = MidletInfo.getGameId();
 			// The request carries the screen size, so the server can size the returned content to
 			// this canvas.
-			String lURL = "" + lIP + "adWrapServlet?gid=" + lGameID + "&wd="
+			String lURL = "" + lServerUrl + "adWrapServlet?gid=" + lGameID + "&wd="
 					+ screenWidth + "&ht=" + screenHeight+"&msisdn=5550000000&reqID=101";
 
 			// The fetch runs on its own thread; update polls getData each tick in state 0 and
